@@ -1,0 +1,93 @@
+package app.ui.adapter
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
+import com.telrivia.canadaimmigrationutility.R
+import com.facebook.drawee.view.SimpleDraweeView
+import app.ViewIds
+import app.model.InspireVideoItem
+import app.util.AppUtils
+
+/**
+ * Lists inspiration videos. The layout is shared with message rows, but source and play icon are
+ * always hidden here.
+ */
+class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoList: ArrayList<InspireVideoItem>) : RecyclerView.Adapter<NewsAdapter.NewsViewHolder>() {
+
+
+    override fun getItemCount(): Int {
+        return apkInfoList.size
+    }
+
+    override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
+        try {
+            val newsItem = apkInfoList[position]
+            holder.tvNewsTitle.text = newsItem.title
+            holder.llNewsSource.visibility=View.GONE
+            // A timestamp that is not a whole number throws NumberFormatException, and a null
+            // activity throws at !!. Either one is caught below, so the image and its click
+            // listener are not bound for that row.
+            holder.tvNewsTimestamp.setText(AppUtils.timeAgo(newsItem.timestamp.toLong(),activity!!.applicationContext))
+            val uri = Uri.parse(newsItem.thumbnail)
+            holder.ivFeedImage.setImageURI(uri)
+            // The listener reads the item from the tag, and every bind resets the tag, so a
+            // recycled view opens the item it now shows.
+            holder.ivFeedImage.tag = newsItem
+            // The analytics event is logged before the video is opened. Its timestamp is in whole
+            // seconds, e.g. 1700000000123 ms becomes "1700000000".
+            holder.ivFeedImage.setOnClickListener { view ->
+                val params = Bundle()
+                params.putString("FCM_TOKEN", AppUtils.getPrefString("pref_fcm_token", ""))
+                params.putString("timestamp", "" + System.currentTimeMillis() / 1000)
+                CanadaImmigrationUtilityApplication.getAnalytics()?.logEvent("INSPIRATION_DETAIL", params)
+                val item = view.tag as InspireVideoItem
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(item.url)
+                    // This targets the YouTube watch screen directly. If that app is missing,
+                    // startActivity throws ActivityNotFoundException and the plain view intent
+                    // below is used instead.
+                    intent.setClassName("com.google.android.youtube", "com.google.android.youtube.WatchActivity")
+                    activity?.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // Youtube is not installed.Will be opened in other available apps
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.url))
+                    activity?.startActivity(i)
+                }
+            }
+            holder.ivPlay.visibility = View.GONE
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsAdapter.NewsViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_news_list, parent, false)
+        return NewsViewHolder(view)
+    }
+
+    inner class NewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var tvNewsTitle: TextView = view.findViewById(ViewIds.tvNewsTitle)
+        var tvNewsSourceSite: TextView = view.findViewById(ViewIds.tvNewsSourceSite)
+        var tvNewsTimestamp: TextView = view.findViewById(ViewIds.tvNewsTimestamp)
+        var ivFeedImage: SimpleDraweeView = view.findViewById(ViewIds.ivNewsImage)
+        var ivPlay: ImageView = view.findViewById(ViewIds.ivPlay)
+        var llNewsSource: LinearLayout = view.findViewById(ViewIds.llNewsSource)
+        var bannerContainer: LinearLayout = view.findViewById(ViewIds.banner_container)
+
+
+    }
+
+}

@@ -1,0 +1,125 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.telrivia.canadaimmigrationutility.R;
+import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import app.ViewIds;
+
+public final class ViewUtilsKt {
+    /**
+     * Returns the smallest element. The array must hold at least one element because index 0 is
+     * read before the loop, so an empty array throws. For example, {4, 2, 7} gives 2.
+     */
+    public static final int getMinValue(int[] $this$findMinValue) {
+        int lowestValue = $this$findMinValue[0];
+        int last = $this$findMinValue.length;
+        for (int it = 1; it < last; it++) {
+            if ($this$findMinValue[it] < lowestValue) {
+                lowestValue = $this$findMinValue[it];
+            }
+        }
+        return lowestValue;
+    }
+
+    /**
+     * Always returns a new interstitial. Ad unit, listener and loading are set up only when
+     * shouldShowAds is true; otherwise the ad comes back unconfigured and unloaded.
+     */
+    public static final InterstitialAd loadAd(final Context $this$loadInterstitialAd) {
+        final InterstitialAd interstitialAd = new InterstitialAd($this$loadInterstitialAd);
+        if (AppUtils.INSTANCE.shouldShowAds($this$loadInterstitialAd)) {
+            if (interstitialAd != null) {
+                interstitialAd.setAdUnitId($this$loadInterstitialAd.getResources().getString(R.string.interstitial_ads_unit_id));
+            }
+            // One builder is shared by the first load and every reload, so each request is built
+            // from the same settings.
+            final AdRequest.Builder builder = new AdRequest.Builder();
+            if (interstitialAd != null) {
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void d() {
+                        super.d();
+                    }
+
+                    // Loads the next interstitial so it is ready for the following show
+                    @Override
+                    public void a() {
+                        super.a();
+                        if (interstitialAd != null) {
+                            interstitialAd.loadAd(builder.build());
+                        }
+                    }
+                });
+            }
+            if (interstitialAd != null) {
+                interstitialAd.loadAd(builder.build());
+            }
+        }
+        return interstitialAd;
+    }
+
+    public static final Object getSpinnerSelectedItem(Context getSpinnerSelectedItem, View view) {
+        // The view must contain a Spinner under ViewIds.spinner. A missing child fails on the
+        // call, and a child of another type fails on the cast.
+        Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+        return spinner.getSelectedItem();
+    }
+
+    public static final Object getSpinnerNormalValue(Context getSpinnerNormalValue, VPLinearLayout view) {
+        return view.getNormalScore();
+    }
+
+    public static final void setSpinnerLayoutsEnabled(Context $this$setSpinnerLayoutsEnabled, boolean enable, VPLinearLayout... views) {
+        for (VPLinearLayout view : views) {
+            // Null entries are skipped here. hideViews and showViews need every entry to be
+            // non-null.
+            if (view != null) {
+                view.setSpinnerlayoutEnable(enable);
+            }
+        }
+    }
+
+    public static final void hideViews(Context $this$hideViews, View... views) {
+        for (View view : views) {
+            // 8 is View.GONE, so the view is hidden and takes no layout space.
+            view.setVisibility(8);
+        }
+    }
+
+    public static final void hide(View $this$hide) {
+        $this$hide.setVisibility(8);
+    }
+
+    public static final Object getSpinnerSelectedItemPosition(Context getSpinnerSelectedItemPosition, View view) {
+        Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+        return Integer.valueOf(spinner.getSelectedItemPosition());
+    }
+
+    public static final void setSpinnerPositionZero(Context $this$setSpinnerPositionZero, View... views) {
+        for (View view : views) {
+            // Views without a spinner child are skipped rather than failing.
+            Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+            if (spinner != null) {
+                spinner.setSelection(0);
+            }
+        }
+    }
+
+    public static final void show(View $this$show) {
+        // 0 is View.VISIBLE.
+        $this$show.setVisibility(0);
+    }
+
+    public static final void showViews(Context $this$showViews, View... views) {
+        for (View view : views) {
+            view.setVisibility(0);
+        }
+    }
+}
