@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
-import d.c.b.b.a.g_2
+import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.findMinValue
-import app.util.getSpinnerNormalValue
-import app.util.getSpinnerSelectedItem
-import app.util.getSpinnerSelectedItemPosition
-import app.util.loadInterstitialAd
-import app.util.setSpinnerLayoutsEnabled
+import app.util.ViewUtilsKt.getMinValue as findMinValue
+import app.util.ViewUtilsKt.getSpinnerNormalValue
+import app.util.ViewUtilsKt.getSpinnerSelectedItem
+import app.util.ViewUtilsKt.getSpinnerSelectedItemPosition
+import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
+import app.util.ViewUtilsKt.setSpinnerLayoutsEnabled
 import kotlinx.android.synthetic.main.fragment_clb_converter.*
 
 class ClbConverterFragment : Fragment() {
@@ -28,7 +28,7 @@ class ClbConverterFragment : Fragment() {
     var readingSelected = false
     var writingSelected = false
     private var resultLogged = false
-    private var interstitialAd: g_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var resultCount: Int = 0
     private var adPending = true
     val logTag = "CLB_Converter"
@@ -57,12 +57,12 @@ class ClbConverterFragment : Fragment() {
     // position marks it selected.
     fun validateSpinner(view: VPLinearLayout) {
         if (view.spinner?.selectedItemPosition == 0) {
-            if (!view.isSpinnerEnabled!!) {
+            if (!view.isSpinnerLayoutEnabled()!!) {
                 return
             }
-            view.SpinnerSelectedSuccssfully = false
+            view.setSpinnerSelectedSuccssfully(false)
         } else {
-            view.SpinnerSelectedSuccssfully = true
+            view.setSpinnerSelectedSuccssfully(true)
         }
     }
 
@@ -103,8 +103,8 @@ class ClbConverterFragment : Fragment() {
                         activity?.let { getSpinnerSelectedItem(it, vpCLBListening) }.toString().toFloat(),
                         activity?.let { getSpinnerSelectedItem(it, vpCLBReading) }.toString().toFloat(), activity?.let { getSpinnerSelectedItem(it, vpCLBWriting) }.toString().toFloat())
                 // This is a plain mean of the four bands, e.g. 6.5, 7.0, 6.0 and 7.5 give 27.0 / 4
-                // = 6.75 before AppUtils.formatFloat.
-                bandResultformat.append("Overall Band : ").append(AppUtils.formatFloat((bandlevel[0] + bandlevel[1] + bandlevel[2] + bandlevel[3]) / 4)).append("\n")
+                // = 6.75 before AppUtils.utils.ratingLabel.
+                bandResultformat.append("Overall Band : ").append(AppUtils.utils.ratingLabel((bandlevel[0] + bandlevel[1] + bandlevel[2] + bandlevel[3]) / 4)).append("\n")
             }
 
             bandResultformat.append("Speaking CLB Level = ").append(activity?.let { getSpinnerNormalValue(it, vpCLBSpeaking) })
@@ -118,11 +118,11 @@ class ClbConverterFragment : Fragment() {
             if (!resultLogged) {
                 resultLogged = true
                 val params = Bundle()
-                params.putString("FCM_TOKEN", AppUtils.getPrefString("pref_fcm_token", ""))
+                params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""))
                 // This is seconds since the epoch as a string, e.g. 1000000000123 ms becomes
                 // "1000000000".
                 params.putString("timestamp", """${System.currentTimeMillis() / 1000}""")
-                val firebaseAnalytics = CanadaImmigrationUtilityApplication.firebaseAnalytics()
+                val firebaseAnalytics = CanadaImmigrationUtilityApplication.firebaseAnalytics
                 firebaseAnalytics?.logEvent("CLB", params)
             }
             //Showing result
@@ -142,7 +142,7 @@ class ClbConverterFragment : Fragment() {
             // and so on.
             if (!adPending) {
                 adPending = true
-                if (interstitialAd?.b()!!) {
+                if (interstitialAd?.isLoaded()!!) {
                     Log.d(logTag,"isAdLoaded :")
                     // Handler() binds to the current thread's Looper. Here that is the main
                     // thread, since computeResult runs from spinner callbacks. The runnable fires
@@ -150,7 +150,7 @@ class ClbConverterFragment : Fragment() {
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             Log.d(logTag,"postDelayed :")
-                            interstitialAd?.c()
+                            interstitialAd?.show()
                         }
                     }, 2000)
                 } else {

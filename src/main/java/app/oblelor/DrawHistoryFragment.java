@@ -53,10 +53,10 @@ public final class DrawHistoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Until remote config has been used, the bundled config is loaded and its JSON is stored
-        // under pref_crs_history_list. requireNonNull throws if no activity is attached.
-        if (!CanadaImmigrationUtilityApplication.Companion.usedRemoteConfig()) {
-            AppConfig.Companion.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).loadLocalConfig();
-            AppUtils.Companion.setPrefString("pref_crs_history_list", AppConfig.Companion.getNewsJson());
+        // under pref_stored_notification_list, where getLotteryDraws reads it. requireNonNull throws if no activity is attached.
+        if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
+            AppConfig.Companion.with(Objects.requireNonNull(getActivity()).getApplicationContext()).build().loadLocalConfig();
+            AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
 
         // Any exception from the analytics event or from loadDraws is printed and swallowed, so
@@ -64,7 +64,7 @@ public final class DrawHistoryFragment extends Fragment {
         try {
             // Log: user opened the draw history
             Bundle params2 = new Bundle();
-            params2.putString("FCM_TOKEN", AppUtils.Companion.getPrefString("pref_fcm_token", ""));
+            params2.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // This is whole seconds as a string; 1234567 ms gives "1234".
             params2.putString("timestamp", "" + System.currentTimeMillis() / 1000);
             FirebaseAnalytics firebaseAnalytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
@@ -113,7 +113,7 @@ public final class DrawHistoryFragment extends Fragment {
         try {
             // Element 0 is taken as the latest draw. An empty list throws on get(0), and the catch
             // prints it, so neither the header nor the list is set up.
-            ArrayList<DrawItem> arrayListCRSData = AppUtils.Companion.getLotteryDraws();
+            ArrayList<DrawItem> arrayListCRSData = AppUtils.utils.getLotteryDraws();
 
             // Get latest draw
             DrawItem drawItem = arrayListCRSData.get(0);

@@ -56,9 +56,9 @@ public final class NewsFragment extends Fragment {
 
         // Until remote config has been used, the bundled config is loaded and its JSON is stored
         // under pref_stored_notification_list. requireNonNull throws if no activity is attached.
-        if (!CanadaImmigrationUtilityApplication.Companion.usedRemoteConfig()) {
-            AppConfig.Companion.getInstance(Objects.requireNonNull(getActivity()).getApplicationContext()).loadLocalConfig();
-            AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
+        if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
+            AppConfig.Companion.with(Objects.requireNonNull(getActivity()).getApplicationContext()).build().loadLocalConfig();
+            AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
 
         // Only the analytics event is guarded here; failures below this block are not caught.
@@ -66,7 +66,7 @@ public final class NewsFragment extends Fragment {
             // Log: user opened the news list
             Bundle params2 = new Bundle();
 
-            params2.putString("FCM_TOKEN", AppUtils.Companion.getPrefString("pref_fcm_token", ""));
+            params2.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // This is whole seconds as a string; 1234567 ms gives "1234".
             params2.putString("timestamp", "" + System.currentTimeMillis() / 1000);
             FirebaseAnalytics firebaseAnalytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
@@ -78,7 +78,7 @@ public final class NewsFragment extends Fragment {
         }
 
         // The list is only loaded when online. Offline, the no-internet panel replaces it.
-        if (AppUtils.Companion.isOnline(Objects.requireNonNull(getActivity()))) {
+        if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
             RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
             if (rvNewsList != null) {
                 rvNewsList.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public final class NewsFragment extends Fragment {
         ((CustomFontTextView) findCachedViewById(ViewIds.tvRefresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                if (AppUtils.Companion.isOnline(Objects.requireNonNull(getActivity()))) {
+                if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
                     ImageView ivSadSmile = (ImageView) findCachedViewById(ViewIds.ivSadSmile);
                     if (ivSadSmile != null) {
                         ivSadSmile.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public final class NewsFragment extends Fragment {
 
                     // When notifications are already stored, the list is shown at once and does
                     // not wait for the fetch.
-                    if (AppUtils.Companion.countNotifications() > 0) {
+                    if (AppUtils.utils.countNotifications() > 0) {
                         RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
                         if (rvNewsList != null) {
                             rvNewsList.setVisibility(View.VISIBLE);
@@ -129,13 +129,13 @@ public final class NewsFragment extends Fragment {
                     // These defaults apply to any key with no fetched value.
                     final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     HashMap<String, Object> config = new HashMap<>();
-                    config.put(AppConfig.Companion.getKeyUpdateRequired(), false);
-                    config.put(AppConfig.Companion.getKeyCurrentVersion(), "1.0.3");
-                    config.put(AppConfig.Companion.getKeyUpdateUrl(),
+                    config.put(AppConfig.Companion.getForceUpdateRequiredKey(), false);
+                    config.put(AppConfig.Companion.getForceUpdateCurrentVersionKey(), "1.0.3");
+                    config.put(AppConfig.Companion.getForceUpdateStoreUrlKey(),
                             "https://play.google.com/store/apps/details?id=com.example.canadaimmigrationtool");
-                    config.put(AppConfig.Companion.getKeyUpdateTitle(), "New version available");
-                    config.put(AppConfig.Companion.getKeyUpdateMessage(), "Please, update app to new version to continue reposting.");
-                    config.put(AppConfig.Companion.getKeyLegalText(), getResources().getString(R.string.txt_legal_text));
+                    config.put(AppConfig.Companion.getForceUpdateTitleKey(), "New version available");
+                    config.put(AppConfig.Companion.getForceUpdateDescriptionKey(), "Please, update app to new version to continue reposting.");
+                    config.put(AppConfig.Companion.getLegalKey(), getResources().getString(R.string.txt_legal_text));
                     remoteConfig.setDefaults(config);
 
                     // Values cached less than 60 seconds ago are reused instead of being fetched
@@ -149,14 +149,14 @@ public final class NewsFragment extends Fragment {
                                 // Fetched values only take effect once activated. The stored list
                                 // is then rewritten from the notification JSON.
                                 remoteConfig.activateFetched();
-                                AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNotificationListJson());
+                                AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getLatestNewsJson());
                                 // This stops onViewCreated from overwriting the stored list with
                                 // the local config later.
-                                CanadaImmigrationUtilityApplication.Companion.setUsedRemoteConfig(true);
+                                CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
 
                                 // Connectivity is checked again because it may have changed while
                                 // the fetch ran.
-                                if (AppUtils.Companion.isOnline(Objects.requireNonNull(getActivity()))) {
+                                if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
                                     RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
                                     if (rvNewsList != null) {
                                         rvNewsList.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public final class NewsFragment extends Fragment {
         try {
             // A fresh adapter is built from getInspireVideos on every call, replacing the previous
             // one.
-            adapter = new NewsAdapter(getActivity(), AppUtils.Companion.getInspireVideos());
+            adapter = new NewsAdapter(getActivity(), AppUtils.utils.getInspireVideos());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
             if (rvNewsList != null) {

@@ -74,10 +74,10 @@ public final class NewsFragment2 extends Fragment {
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        if (AppUtils.Companion.isOnline(activity)) {
+        if (AppUtils.utils.isOnline(activity)) {
             // With nothing stored, the list is built only after a successful fetch. Otherwise the
             // stored items are shown at once and no fetch starts here.
-            if (AppUtils.Companion.countNotifications() <= 0) {
+            if (AppUtils.utils.countNotifications() <= 0) {
                 this.fetchRemoteConfig();
             } else {
                 RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
@@ -108,17 +108,17 @@ public final class NewsFragment2 extends Fragment {
                 Intrinsics.throwNpe();
             }
             Context context = hostActivity.getApplicationContext();
-            AppConfig.Companion.builder(context).build();
-            AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
+            AppConfig.Companion.with(context).build().loadLocalConfig();
+            AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
         // Analytics failures are only printed, so they never stop the refresh button from being
         // wired below.
         try {
             Bundle params = new Bundle();
-            params.putString("FCM_TOKEN", AppUtils.Companion.getPrefString("pref_fcm_token", ""));
+            params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // Seconds since the epoch as a string: 12345678 ms gives "12345".
             params.putString("timestamp", System.currentTimeMillis() / (long) 1000 + "");
-            FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getAnalytics();
+            FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             if (analytics != null) {
                 analytics.logEvent("NEWS", params);
             }
@@ -135,7 +135,7 @@ public final class NewsFragment2 extends Fragment {
                 if (currentActivity == null) {
                     Intrinsics.throwNpe();
                 }
-                if (AppUtils.Companion.isOnline(currentActivity)) {
+                if (AppUtils.utils.isOnline(currentActivity)) {
                     ImageView sadSmile = (ImageView) NewsFragment2.this.getCachedView(ViewIds.ivSadSmile);
                     if (sadSmile != null) {
                         sadSmile.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public final class NewsFragment2 extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     // Stored items are shown before the fetch so the list is filled while it runs.
-                    if (AppUtils.Companion.countNotifications() > 0) {
+                    if (AppUtils.utils.countNotifications() > 0) {
                         RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);
                         if (newsList != null) {
                             newsList.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public final class NewsFragment2 extends Fragment {
      * LinearLayoutManager, replacing the previous ones.
      */
     public final void setupRecyclerView() {
-        this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.Companion.getNotifications(true));
+        this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(true));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
         if (recyclerView != null) {
@@ -253,9 +253,9 @@ public final class NewsFragment2 extends Fragment {
                 if (task.isSuccessful()) {
                     Log.d("FCM", "Remote config is fetched.");
                     // Fetched values are activated before the stored list is refreshed from
-                    // refreshNewsJson.
+                    // getLatestNewsJson.
                     remoteConfig.activateFetched();
-                    AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.refreshNewsJson());
+                    AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getLatestNewsJson());
                     // Marks success for the whole process, so later views skip the local seeding.
                     CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
                     // The callback can arrive after the fragment is detached. getActivity is then
@@ -264,7 +264,7 @@ public final class NewsFragment2 extends Fragment {
                     if (currentActivity == null) {
                         Intrinsics.throwNpe();
                     }
-                    if (AppUtils.Companion.isOnline(currentActivity)) {
+                    if (AppUtils.utils.isOnline(currentActivity)) {
                         RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);
                         if (newsList != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE.

@@ -11,9 +11,9 @@ import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.immigration.utility.ViewIds
+import app.ViewIds
 import app.ui.adapter.NocAdapter
-import app.immigration.utility.model.NocItem
+import app.model.NocItem
 import app.util.AppUtils
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
@@ -33,7 +33,7 @@ class NocFragment : Fragment(), SearchView.OnQueryTextListener {
         return inflater.inflate(R.layout.fragment_noc, container, false)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         if (inflater != null) {
             inflater.inflate(R.menu.search_noc_menu, menu)
         }

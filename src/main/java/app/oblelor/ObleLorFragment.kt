@@ -15,10 +15,10 @@ import com.telrivia.canadaimmigrationutility.customui.CustomFontCheckBox
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView
 import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import app.ViewIds
-import d.c.b.b.a.g_2
+import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.loadInterstitialAd
+import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
 
 class ObleLorFragment : Fragment() {
 
@@ -45,7 +45,7 @@ class ObleLorFragment : Fragment() {
     private  var educationBonus4 = 0
     private var clbScore = 0
 
-    var interstitialAd: g_2? = null
+    var interstitialAd: InterstitialAd? = null
        var adCounter = 0
     var adShown = false
 
@@ -62,7 +62,7 @@ class ObleLorFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_bc_calculator, container, false);
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sinp_score, menu)
     }
 
@@ -93,7 +93,7 @@ class ObleLorFragment : Fragment() {
             vpLayout.setSpinnerSelectedSuccssfully(true)
         }   }
 
-    override fun onPrepareOptionsMenu( menu: Menu?) {
+    override fun onPrepareOptionsMenu( menu: Menu) {
         val sinpScore = menu?.findItem(R.id.activity_sinp_score)
         // The menu item's action view must be a LinearLayout, or this cast throws.
         val menuParent=sinpScore?.actionView as LinearLayout
@@ -106,7 +106,7 @@ class ObleLorFragment : Fragment() {
         super.onPrepareOptionsMenu(menu)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,7 +155,7 @@ class ObleLorFragment : Fragment() {
                 )
                 // The timestamp is in whole seconds, not milliseconds.
                 bundle.putString("timestamp", (System.currentTimeMillis() / 1000).toString())
-                CanadaImmigrationUtilityApplication.analytics?.logEvent("BCPNP", bundle)
+                CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("BCPNP", bundle)
             }
         }
 
@@ -167,12 +167,12 @@ class ObleLorFragment : Fragment() {
             adCounter=15
             // interstitialAd must already be set by initInterstitialAd before any score change
             // reaches the threshold.
-            if (interstitialAd!!.b()) {
+            if (interstitialAd!!.isLoaded()) {
                 // Handler() binds to the current thread's looper, so the call runs on the UI
                 // thread 1000 ms later.
                 android.os.Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        interstitialAd?.c()
+                        interstitialAd?.show()
                     }
                 }, 1000) // delay in milliseconds
             }

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import app.immigration.utility.ViewIds
+import app.ViewIds
 import app.util.AppConfig
 import app.util.AppUtils
-import app.immigration.utility.util.loadInterstitialAd
+import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView
 import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
-import d.c.b.b.a.g_2
+import com.google.android.gms.ads.InterstitialAd
 
 /**
  * Adds the six spinner scores into a total shown in the action bar. Logs a SINP event once all six
@@ -26,7 +26,7 @@ import d.c.b.b.a.g_2
  */
 class SinpCalculatorFragment : Fragment() {
 
-    private var sinpHelper: g_2? = null
+    private var sinpHelper: InterstitialAd? = null
 
     private var finalScoreView: CustomFontTextView? = null
     private var scoreContainer: LinearLayout? = null
@@ -49,7 +49,7 @@ class SinpCalculatorFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_sinp_calculator, container, false)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         if (inflater != null) {
             inflater.inflate(R.menu.sinp_score, menu)
         }
@@ -117,20 +117,20 @@ class SinpCalculatorFragment : Fragment() {
         }
         promptCounter++
 
-        if(promptCounter > AppConfig.getAppOpenCount()) {
+        if(promptCounter > AppConfig.appOpenCount) {
             promptCounter = 10
-            // b() must return non-null. c() runs 1000 ms later, on the thread whose looper created
+            // isLoaded() must return non-null. show() runs 1000 ms later, on the thread whose looper created
             // the Handler.
-            if(sinpHelper?.b()!!) {
+            if(sinpHelper?.isLoaded()!!) {
                 Handler().postDelayed({
-                    sinpHelper?.c()
+                    sinpHelper?.show()
                 },1000)
             }
         }
 
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         val menuItem = menu?.findItem(R.id.activity_sinp_score)
         // Requires the activity_sinp_score item to carry a LinearLayout action view. The cast
         // throws otherwise.
@@ -230,7 +230,7 @@ class SinpCalculatorFragment : Fragment() {
 
     private fun initSinpHelper() {
         // Replaced on every onViewCreated. The activity must be attached, or !! throws.
-        this.sinpHelper = activity!!.loadInterstitialAd()
+        this.sinpHelper = loadInterstitialAd(activity!!)
     }
 
     companion object

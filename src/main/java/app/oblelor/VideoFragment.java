@@ -74,17 +74,17 @@ public final class VideoFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
             Context context = hostActivity.getApplicationContext();
-            AppConfig.Companion.builder(context).build();
-            AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
+            AppConfig.Companion.with(context).build().loadLocalConfig();
+            AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
 
         // Analytics failures are only printed and never block the view setup below.
         try {
             Bundle params = new Bundle();
-            params.putString("FCM_TOKEN", AppUtils.Companion.getPrefString("pref_fcm_token", ""));
+            params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // Seconds since the epoch as a string: 12345678 ms gives "12345".
             params.putString("timestamp", System.currentTimeMillis() / (long) 1000 + "");
-            FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getAnalytics();
+            FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             if (analytics != null) {
                 analytics.logEvent("VIDEO", params);
             }
@@ -97,7 +97,7 @@ public final class VideoFragment extends Fragment {
             Intrinsics.throwNpe();
         }
         // Offline, only the panel is shown; the refresh button is the only path to a fetch.
-        if (AppUtils.Companion.isOnline(activity)) {
+        if (AppUtils.utils.isOnline(activity)) {
             RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
             if (newsList != null) {
                 newsList.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public final class VideoFragment extends Fragment {
                 if (currentActivity == null) {
                     Intrinsics.throwNpe();
                 }
-                if (AppUtils.Companion.isOnline(currentActivity)) {
+                if (AppUtils.utils.isOnline(currentActivity)) {
                     ImageView sadSmile = (ImageView) VideoFragment.this.getCachedView(ViewIds.ivSadSmile);
                     if (sadSmile != null) {
                         sadSmile.setVisibility(8);
@@ -137,7 +137,7 @@ public final class VideoFragment extends Fragment {
                         progressBar.setVisibility(0);
                     }
                     // Stored items are shown before the fetch so the list is filled while it runs.
-                    if (AppUtils.Companion.countNotifications() > 0) {
+                    if (AppUtils.utils.countNotifications() > 0) {
                         RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);
                         if (newsList != null) {
                             newsList.setVisibility(0);
@@ -170,9 +170,9 @@ public final class VideoFragment extends Fragment {
                             if (task.isSuccessful()) {
                                 Log.d("FCM", "Remote config is fetched.");
                                 // Fetched values are activated before the stored list is refreshed
-                                // from refreshNewsJson.
+                                // from getLatestNewsJson.
                                 remoteConfig.activateFetched();
-                                AppUtils.Companion.setPrefString("pref_stored_notification_list", AppConfig.Companion.refreshNewsJson());
+                                AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getLatestNewsJson());
                                 // Process-wide flag; later views skip the local seeding.
                                 CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
                                 // If the fragment was detached before the fetch completed,
@@ -181,7 +181,7 @@ public final class VideoFragment extends Fragment {
                                 if (latestActivity == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                if (AppUtils.Companion.isOnline(latestActivity)) {
+                                if (AppUtils.utils.isOnline(latestActivity)) {
                                     RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);
                                     if (newsList != null) {
                                         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -274,7 +274,7 @@ public final class VideoFragment extends Fragment {
         try {
             // Passes false where NewsFragment2 passes true; otherwise the list is built the same
             // way.
-            this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.Companion.getNotifications(false));
+            this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(false));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
             RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
             if (recyclerView != null) {

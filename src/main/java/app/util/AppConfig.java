@@ -51,7 +51,7 @@ public final class AppConfig {
     public static String legalKey = "legal";
     /**
      * Starts as the app version string. checkForUpdate or getLatestNewsJson replaces it with the
-     * Remote Config value.
+     * Remote Config value, and loadLocalConfig with the bundled document.
      */
     @NotNull
     public static String newsJson = CanadaImmigrationUtilityApplication.Companion.getAppVersion();
@@ -236,6 +236,14 @@ public final class AppConfig {
             Log.e(TAG, e.getMessage());
             return version;
         }
+    }
+
+    /**
+     * Puts the bundled notification document into newsJson, so the list screens have a document to
+     * store before Remote Config has been fetched.
+     */
+    public final void loadLocalConfig() {
+        newsJson = CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList();
     }
 
     /**

@@ -158,7 +158,7 @@ public final class AppUtils {
                 timeAgo = stringBuilder.toString();
             } else if (minutes == 1) {
                 StringBuilder stringBuilder2 = new StringBuilder();
-                return stringBuilder2.append("1").append(" ")
+                timeAgo = stringBuilder2.append("1").append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_minute)).toString();
             } else if (minutes >= 2 && minutes <= 44) {
                 StringBuilder builder3 = new StringBuilder();
@@ -311,11 +311,11 @@ public final class AppUtils {
                         InspireVideoItem inspireItem = new InspireVideoItem();
                         JSONObject objSingleObject = jsonArr.getJSONObject(j);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        inspireItem.setMessageTitle(messageTitle);
+                        inspireItem.setTitle(messageTitle);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        inspireItem.setImageUrl(imageUrl);
+                        inspireItem.setThumbnail(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        inspireItem.setDetailUrl(detailUrl);
+                        inspireItem.setUrl(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         inspireItem.setTimestamp(timestamp);
                         arrList.add(inspireItem);
@@ -349,11 +349,11 @@ public final class AppUtils {
                         NocItem drawItem = new NocItem();
                         JSONObject objSingleObject = objAllNOC.getJSONObject(j);
                         String nocLevel = objSingleObject.getString("noc_level");
-                        drawItem.setNocLevel(nocLevel);
+                        drawItem.setLevel(nocLevel);
                         String nocName = objSingleObject.getString("noc_name");
-                        drawItem.setNocName(nocName);
+                        drawItem.setName(nocName);
                         String nocCode = objSingleObject.getString("noc_code");
-                        drawItem.setNocCode(nocCode);
+                        drawItem.setCode(nocCode);
                         percIsNoCArr.add(drawItem);
                     }
                 }
@@ -377,13 +377,13 @@ public final class AppUtils {
                         DrawItem drawItem = new DrawItem();
                         JSONObject objSingleObject = objAllDraws.getJSONObject(j);
                         String drawNo = objSingleObject.getString("draw_no");
-                        drawItem.setDrawNo(drawNo);
+                        drawItem.setNumber(drawNo);
                         String drawName = objSingleObject.getString("draw_name");
-                        drawItem.setDrawName(drawName);
+                        drawItem.setName(drawName);
                         String date = objSingleObject.getString("date");
                         drawItem.setDate(date);
                         String invitation = objSingleObject.getString("invitation");
-                        drawItem.setInvitation(invitation);
+                        drawItem.setInvitations(invitation);
                         String score = objSingleObject.getString("score");
                         drawItem.setScore(score);
                         percIsDraArr.add(drawItem);
@@ -411,13 +411,13 @@ public final class AppUtils {
                         String notificationId = objSingleObject.getString("notification_id");
                         msgItem.setNotificationId(notificationId);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        msgItem.setMessageTitle(messageTitle);
+                        msgItem.setTitle(messageTitle);
                         String notiType = objSingleObject.getString("noti_type");
-                        msgItem.setNotiType(notiType);
+                        msgItem.setType(notiType);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        msgItem.setImageUrl(imageUrl);
+                        msgItem.setThumbnail(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        msgItem.setDetailUrl(detailUrl);
+                        msgItem.setLink(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         msgItem.setTimestamp(timestamp);
                         String sourceSite = objSingleObject.getString("source_site");
@@ -427,12 +427,12 @@ public final class AppUtils {
                         // Entries with an empty imageUrl are always skipped. Only "news" is kept
                         // when isNews is set, and only "video" otherwise. Other types are never
                         // returned.
-                        if (!msgItem.getImageUrl().equals("")) {
+                        if (!msgItem.getThumbnail().equals("")) {
                             if (isNews) {
-                                if (msgItem.getNotiType().equals("news")) {
+                                if (msgItem.getType().equals("news")) {
                                     varList.add(msgItem);
                                 }
-                            } else if (msgItem.getNotiType().equals("video")) {
+                            } else if (msgItem.getType().equals("video")) {
                                 varList.add(msgItem);
                             }
                         }
@@ -465,13 +465,13 @@ public final class AppUtils {
                         String notificationId = objSingleObject.getString("notification_id");
                         msgItem.setNotificationId(notificationId);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        msgItem.setMessageTitle(messageTitle);
+                        msgItem.setTitle(messageTitle);
                         String notiType = objSingleObject.getString("noti_type");
-                        msgItem.setNotiType(notiType);
+                        msgItem.setType(notiType);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        msgItem.setImageUrl(imageUrl);
+                        msgItem.setThumbnail(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        msgItem.setDetailUrl(detailUrl);
+                        msgItem.setLink(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         msgItem.setTimestamp(timestamp);
                         String sourceSite = objSingleObject.getString("source_site");
@@ -479,7 +479,7 @@ public final class AppUtils {
                         // Counts every entry with a non-empty imageUrl, whatever its noti_type. So
                         // this can exceed the sum of both getNotifications lists only by entries
                         // of other types.
-                        if (!msgItem.getImageUrl().equals("")) {
+                        if (!msgItem.getThumbnail().equals("")) {
                             percIsNotArr.add(msgItem);
                         }
                     }
@@ -512,6 +512,13 @@ public final class AppUtils {
             }
 
             return haveConnectedWifi || haveConnectedMobile;
+        }
+
+        /**
+         * Ads are shown only while the device is online.
+         */
+        public final boolean isAdsEnabled(Context context) {
+            return isOnline(context);
         }
 
         /**

@@ -30,11 +30,11 @@ public final class ViewUtilsKt {
 
     /**
      * Always returns a new interstitial. Ad unit, listener and loading are set up only when
-     * shouldShowAds is true; otherwise the ad comes back unconfigured and unloaded.
+     * isAdsEnabled is true; otherwise the ad comes back unconfigured and unloaded.
      */
     public static final InterstitialAd loadAd(final Context $this$loadInterstitialAd) {
         final InterstitialAd interstitialAd = new InterstitialAd($this$loadInterstitialAd);
-        if (AppUtils.INSTANCE.shouldShowAds($this$loadInterstitialAd)) {
+        if (AppUtils.utils.isAdsEnabled($this$loadInterstitialAd)) {
             if (interstitialAd != null) {
                 interstitialAd.setAdUnitId($this$loadInterstitialAd.getResources().getString(R.string.interstitial_ads_unit_id));
             }
@@ -44,14 +44,14 @@ public final class ViewUtilsKt {
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     // Loads the next interstitial so it is ready for the following show
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         if (interstitialAd != null) {
                             interstitialAd.loadAd(builder.build());
                         }

@@ -29,7 +29,7 @@ class DrawHistoryAdapter(activity: FragmentActivity?, private val apkInfoList: j
             holder.tvDrawNumber.text = drawItem.number
             // Only the invitation gets a fixed label in front. The other fields are shown exactly
             // as stored.
-            holder.tvDrawInvitation.text = "Invitation : " + drawItem.invitation
+            holder.tvDrawInvitation.text = "Invitation : " + drawItem.invitations
             holder.tvDrawScore.text = drawItem.score
             holder.tvDrawDate.text = drawItem.date
             holder.tvDrawName.text = drawItem.name

@@ -42,7 +42,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
             }
             // A non-numeric timestamp or a null activity aborts the rest of this bind through the
             // catch below.
-            holder.tvNewsTimestamp.setText(AppUtils.timeAgo(messageItem.timestamp.toLong(),activity!!.applicationContext))
+            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(messageItem.timestamp.toLong(),activity!!.applicationContext))
             val uri = Uri.parse(messageItem.thumbnail)
             holder.ivFeedImage.setImageURI(uri)
             holder.ivFeedImage.tag = messageItem
@@ -50,7 +50,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
             holder.llNewsTitle.tag=messageItem
             holder.ivFeedImage.setOnClickListener { view ->
                 val params = Bundle()
-                params.putString("FCM_TOKEN", AppUtils.getPrefString("pref_fcm_token", ""))
+                params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""))
                 params.putString("timestamp", "" + System.currentTimeMillis() / 1000)
                 val item = view.tag as MessageModel
 
@@ -63,7 +63,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
-                    CanadaImmigrationUtilityApplication.getAnalytics()?.logEvent("NEWS_DETAIL", params)
+                    CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("NEWS_DETAIL", params)
 
                 }else{
                     // Every type other than "news" takes this path, not just "video". It prefers
@@ -78,7 +78,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                         val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.link))
                         activity?.startActivity(i)
                     }
-                    CanadaImmigrationUtilityApplication.getAnalytics()?.logEvent("VIDEO_DETAIL", params)
+                    CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("VIDEO_DETAIL", params)
 
                 }
             }

@@ -38,7 +38,7 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
             // A timestamp that is not a whole number throws NumberFormatException, and a null
             // activity throws at !!. Either one is caught below, so the image and its click
             // listener are not bound for that row.
-            holder.tvNewsTimestamp.setText(AppUtils.timeAgo(newsItem.timestamp.toLong(),activity!!.applicationContext))
+            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(newsItem.timestamp.toLong(),activity!!.applicationContext))
             val uri = Uri.parse(newsItem.thumbnail)
             holder.ivFeedImage.setImageURI(uri)
             // The listener reads the item from the tag, and every bind resets the tag, so a
@@ -48,9 +48,9 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
             // seconds, e.g. 1700000000123 ms becomes "1700000000".
             holder.ivFeedImage.setOnClickListener { view ->
                 val params = Bundle()
-                params.putString("FCM_TOKEN", AppUtils.getPrefString("pref_fcm_token", ""))
+                params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""))
                 params.putString("timestamp", "" + System.currentTimeMillis() / 1000)
-                CanadaImmigrationUtilityApplication.getAnalytics()?.logEvent("INSPIRATION_DETAIL", params)
+                CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("INSPIRATION_DETAIL", params)
                 val item = view.tag as InspireVideoItem
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)

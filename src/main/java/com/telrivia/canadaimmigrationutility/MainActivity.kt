@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         updateAdBanner()
         // The listener is registered before buildAndCheck so that a positive result reaches
         // onUpdateNeeded.
-        val updateChecker = AppConfig.getVersionNumber(this@MainActivity)
+        val updateChecker = AppConfig.Builder(this@MainActivity)
         updateChecker.setUpdateNeededListener(this@MainActivity)
         updateChecker.buildAndCheck()
         // Opened from a notification: show the screen matching its type
@@ -101,9 +101,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // With no notification extra, an empty stored notification list opens the CRS
             // calculator and anything else opens news. When the preference is missing, the
             // application's default list decides.
-            if (AppUtils.utils.getString(
+            if (AppUtils.utils.getPrefString(
                     "pref_stored_notification_list",
-                    CanadaImmigrationUtilityApplication.defaultNotificationList()
+                    CanadaImmigrationUtilityApplication.defaultNotificationList
                 ) == ""
             ) {
                 selectCrsCalculator()
@@ -113,14 +113,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // The token is read once here and captured by the header long-click handler below. A later
         // change to the preference is not picked up until the activity is recreated.
-        val string: String? = AppUtils.utils.getString("pref_fcm_token", "")
+        val string: String? = AppUtils.utils.getPrefString("pref_fcm_token", "")
         System.out.print("FCM token: ${string!!}")
         Log.d("FCM", "FCM token: $string")
-        val i: Int = AppUtils.utils.getInt("pref_app_open_count", 0)
+        val i: Int = AppUtils.utils.getPrefInt("pref_app_open_count", 0)
         // When the user accepts the rating prompt, -1 is stored, and this check keeps the prompt
         // from showing again. "Later" only dismisses, so the prompt returns on the next launch
         // that is still over the threshold.
-        if (i > AppConfig.getAppOpenCount() && i != -1) {
+        if (i > AppConfig.appOpenCount && i != -1) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity)
             builder.setTitle(this@MainActivity.getResources().getString(R.string.txt_rate_app))
             builder.setMessage(
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         dialogInterface.dismiss()
                         // The -1 is stored before the store is opened, so the prompt stays off
                         // even if the launch below fails.
-                        AppUtils.utils.putInt("pref_app_open_count", -1)
+                        AppUtils.utils.setPrefInt("pref_app_open_count", -1)
                         Toast.makeText(
                             this@MainActivity, "" + this@MainActivity.getResources().getString(
                                 R.string.txt_rate_our_app
@@ -454,8 +454,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun onUpdateNeeded(updateUrl: String) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity)
-        builder.setTitle(AppConfig.getUpdateAvailableTitle())
-        builder.setMessage(AppConfig.getUpdateMessage())
+        builder.setTitle(AppConfig.updateAvailableTitle)
+        builder.setMessage(AppConfig.updateMessage)
         builder.setNeutralButton("Update", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, i: Int) {
                 this@MainActivity.openUrl(updateUrl)

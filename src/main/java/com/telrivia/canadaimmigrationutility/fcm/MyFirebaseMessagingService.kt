@@ -71,11 +71,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             intent.putExtra("noti_type", notiType)
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent whose noti_type extra is replaced by the latest message.
+            // PendingIntent whose noti_type extra is replaced by the latest message. From SDK 31 a
+            // PendingIntent must also state its mutability, or getActivity throws.
             val pendingIntent = PendingIntent.getActivity(
                 this,
                 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0)
             )
             notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // The download runs on the thread delivering the message; a null result falls back to
@@ -128,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(refreshedToken: String) {
         // Saved under the key that CRSResultActivity reads when logging a share event.
-        AppUtils.utils.saveString("pref_fcm_token", refreshedToken)
+        AppUtils.utils.setPrefString("pref_fcm_token", refreshedToken)
         Log.d("FirebaseMessagingSer", "FCM token: $refreshedToken")
     }
 

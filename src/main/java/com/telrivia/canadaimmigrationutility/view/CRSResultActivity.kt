@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ViewIds
 import app.util.AppUtils
-import app.util.loadInterstitialAd
+import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.google.android.gms.ads.AdRequest
@@ -42,7 +42,7 @@ class CRSResultActivity : AppCompatActivity() {
         }
 
         // The interstitial is requested even when the banner is hidden because ads are disabled.
-        adManager = loadInterstitialAd()
+        adManager = loadInterstitialAd(this)
     }
 
     override fun onBackPressed() {
@@ -87,7 +87,7 @@ class CRSResultActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString(
                     "FCM_TOKEN",
-                    AppUtils.utils.getString("pref_fcm_token", "")
+                    AppUtils.utils.getPrefString("pref_fcm_token", "")
                 )
                 // Seconds since epoch, e.g. 1700000000123 ms gives "1700000000".
                 bundle.putString(
@@ -95,7 +95,7 @@ class CRSResultActivity : AppCompatActivity() {
                     "" + System.currentTimeMillis() / 1000
                 )
                 val firebaseAnalytics: FirebaseAnalytics? =
-                    CanadaImmigrationUtilityApplication.instance.firebaseAnalytics
+                    CanadaImmigrationUtilityApplication.firebaseAnalytics
                 // Without an analytics instance the event is skipped but sharing still proceeds.
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("SHARE", bundle)

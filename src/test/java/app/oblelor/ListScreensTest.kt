@@ -1,0 +1,192 @@
+package app.oblelor
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.text.Html
+import android.view.View
+import android.view.View.MeasureSpec
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.util.AppConfig
+import com.google.android.material.navigation.NavigationView
+import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
+import com.telrivia.canadaimmigrationutility.MainActivity
+import com.telrivia.canadaimmigrationutility.R
+import com.telrivia.canadaimmigrationutility.view.WebViewActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
+
+/** The draw, NOC, news, video, legal and credits screens, opened from MainActivity's drawer. */
+@RunWith(RobolectricTestRunner::class)
+class ListScreensTest {
+
+    @After
+    fun tearDown() {
+        System.clearProperty("remote.config.file")
+        CanadaImmigrationUtilityApplication.isRemoteConfigFetched = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun open(activity: MainActivity, navId: Int, online: Boolean = true): MainActivity {
+        setOnline(activity, online)
+        activity.onNavigationItemSelected(activity.findViewById<NavigationView>(R.id.nav_view).menu.findItem(navId))
+        idle()
+        return activity
+    }
+
+    // Lays the list out tall enough for every row, as scrolling through it would show them
+    private fun rows(activity: Activity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.rvNewsList)
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(50000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 50000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(rows: List<View>, id: Int) = rows.map { it.findViewById<TextView>(id).text.toString() }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun items(json: String, key: String): List<JSONObject> =
+        JSONObject(json).getJSONArray(key).let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+
+    private fun bundled(key: String) = items(CanadaImmigrationUtilityApplication.defaultNotificationList, key)
+
+    private fun setOnline(activity: Activity, online: Boolean) {
+        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        connectivity.clearAllNetworks()
+        if (online) {
+            // A connected Wi-Fi network, named as AppUtils.isOnline looks for it
+            val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+            connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        }
+    }
+
+    @Test
+    fun drawHistoryShowsLatestDrawOverAllDraws() {
+        val activity = open(start(), R.id.nav_crs_draw_history)
+        val draws = bundled("draw")
+        // The seeded document is stored where getLotteryDraws reads it
+        assertEquals(CanadaImmigrationUtilityApplication.defaultNotificationList,
+            CanadaImmigrationUtilityApplication.preferences.getString("pref_stored_notification_list", ""))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llCurrentDraw).visibility)
+        assertEquals(draws[0].getString("score"), text(activity, R.id.tvCurrentDrawScore))
+        assertEquals(draws[0].getString("date"), text(activity, R.id.tvCurrentDrawDate))
+        assertEquals(draws[0].getString("invitation") + " Invitations", text(activity, R.id.tvCurrentDrawInvitations))
+        val rows = rows(activity)
+        assertEquals(draws.map { it.getString("draw_no") }, texts(rows, R.id.tvDrawNumber))
+        assertEquals("Invitation : " + draws[1].getString("invitation"), texts(rows, R.id.tvDrawInvitation)[1])
+    }
+
+    @Test
+    fun nocSearchNarrowsListAndRowOpensFilledSearchPage() {
+        val activity = open(start(), R.id.nav_find_noc)
+        val noc = items(CanadaImmigrationUtilityApplication.nocListJson, "data")
+        assertEquals(noc.size, activity.findViewById<RecyclerView>(R.id.rvNewsList).adapter!!.itemCount)
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("manag", false)
+        idle()
+        val expected = noc.filter { it.getString("noc_name").lowercase().contains("manag") }
+        assertTrue(expected.size in 1 until noc.size)
+        val rows = rows(activity)
+        assertEquals(expected.map { it.getString("noc_code") }, texts(rows, R.id.tvNOCCode))
+
+        rows[0].performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(expected[0].getString("noc_name"), page.title.toString())
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val url = shadowOf(webView).lastLoadedUrl
+        assertEquals("https://noc.esdc.gc.ca/English/noc/Profile.aspx", url)
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        val code = expected[0].getString("noc_code")
+        assertTrue(script, script.contains("getElementById('" + AppConfig.quickSearchInputId + "').value='" + code + "'"))
+        assertTrue(script, script.contains("getElementById('" + AppConfig.submitButtonId + "').click()"))
+    }
+
+    @Test
+    fun newsShowsOnlyNewsItemsWithImages() {
+        val activity = open(start(), R.id.nav_news)
+        val expected = bundled("data").filter { it.getString("noti_type") == "news" && it.getString("imageUrl") != "" }
+        assertTrue(expected.isNotEmpty())
+        val rows = rows(activity)
+        assertEquals(expected.map { it.getString("messageTitle") }.sorted(), texts(rows, R.id.tvNewsTitle).sorted())
+        assertTrue(rows.all { it.findViewById<View>(R.id.ivPlay).visibility == View.GONE })
+    }
+
+    @Test
+    fun videoShowsOnlyVideosWithPlayIcon() {
+        val activity = open(start(), R.id.nav_video)
+        val expected = bundled("data").filter { it.getString("noti_type") == "video" && it.getString("imageUrl") != "" }
+        assertTrue(expected.isNotEmpty())
+        val rows = rows(activity)
+        assertEquals(expected.map { it.getString("messageTitle") }.sorted(), texts(rows, R.id.tvNewsTitle).sorted())
+        assertTrue(rows.all { it.findViewById<View>(R.id.ivPlay).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun inspirationalVideosNewestFirst() {
+        val activity = open(start(), R.id.nav_inspirational_video)
+        val expected = bundled("inspirevideo").sortedByDescending { it.getString("timestamp").toLong() }
+        assertEquals(expected.map { it.getString("messageTitle") }, texts(rows(activity), R.id.tvNewsTitle))
+    }
+
+    @Test
+    fun newsOfflineShowsPanelAndRefreshLoadsFetchedNews() {
+        val activity = open(start(), R.id.nav_news, online = false)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llNoInternet).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rvNewsList).visibility)
+
+        fun item(title: String, type: String, image: String) = JSONObject().put("notification_id", title).put("messageTitle", title)
+            .put("noti_type", type).put("imageUrl", image).put("detailUrl", "https://example.com/a")
+            .put("timestamp", "1700000000").put("source_site", "example.com")
+        val data = JSONArray().put(item("Fetched headline", "news", "https://example.com/a.png"))
+            .put(item("Headline without image", "news", "")).put(item("Fetched video", "video", "https://example.com/v.png"))
+        val newsJson = JSONObject().put("data", data).put("draw", JSONArray()).put("inspirevideo", JSONArray())
+        val file = File.createTempFile("remote-config", ".json")
+        file.deleteOnExit()
+        file.writeText(JSONObject().put("news_json", newsJson.toString()).toString())
+        System.setProperty("remote.config.file", file.path)
+        setOnline(activity, true)
+        activity.findViewById<View>(R.id.tvRefresh).performClick()
+        idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.llNoInternet).visibility)
+        assertEquals(listOf("Fetched headline"), texts(rows(activity), R.id.tvNewsTitle))
+    }
+
+    private fun assertShowsText(navId: Int, configuredText: () -> String) {
+        val activity = open(start(), navId)
+        val configured = configuredText()
+        val expected = if (configured == "") activity.getString(R.string.txt_legal_text) else Html.fromHtml(configured).toString()
+        assertTrue(expected.isNotBlank())
+        assertEquals(expected, text(activity, R.id.tvLegal))
+    }
+
+    @Test
+    fun legalShowsDisclaimer() = assertShowsText(R.id.nav_legal_app) { AppConfig.disclaimer }
+
+    @Test
+    fun creditsShowAcknowledgements() = assertShowsText(R.id.nav_credits_app) { AppConfig.acknowledgements }
+}
