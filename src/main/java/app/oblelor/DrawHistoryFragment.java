@@ -53,7 +53,8 @@ public final class DrawHistoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Until remote config has been used, the bundled config is loaded and its JSON is stored
-        // under pref_stored_notification_list, where getLotteryDraws reads it. requireNonNull throws if no activity is attached.
+        // under pref_stored_notification_list, where getLotteryDraws reads it. requireNonNull
+        // throws if no activity is attached.
         if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
             AppConfig.Companion.with(Objects.requireNonNull(getActivity()).getApplicationContext()).build().loadLocalConfig();
             AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());

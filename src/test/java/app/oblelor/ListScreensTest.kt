@@ -84,11 +84,12 @@ class ListScreensTest {
 
     @Test
     fun drawHistoryShowsLatestDrawOverAllDraws() {
-        val activity = open(start(), R.id.nav_crs_draw_history)
+        val activity = start()
+        // A document stored earlier without draws: the screen seeds the bundled one where the draws are read
+        CanadaImmigrationUtilityApplication.preferences.edit()
+            .putString("pref_stored_notification_list", "{\"data\":[],\"draw\":[],\"inspirevideo\":[]}").commit()
+        open(activity, R.id.nav_crs_draw_history)
         val draws = bundled("draw")
-        // The seeded document is stored where getLotteryDraws reads it
-        assertEquals(CanadaImmigrationUtilityApplication.defaultNotificationList,
-            CanadaImmigrationUtilityApplication.preferences.getString("pref_stored_notification_list", ""))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llCurrentDraw).visibility)
         assertEquals(draws[0].getString("score"), text(activity, R.id.tvCurrentDrawScore))
         assertEquals(draws[0].getString("date"), text(activity, R.id.tvCurrentDrawDate))
@@ -124,6 +125,8 @@ class ListScreensTest {
         val code = expected[0].getString("noc_code")
         assertTrue(script, script.contains("getElementById('" + AppConfig.quickSearchInputId + "').value='" + code + "'"))
         assertTrue(script, script.contains("getElementById('" + AppConfig.submitButtonId + "').click()"))
+        shadowOf(page).clickMenuItem(android.R.id.home)
+        assertTrue(page.isFinishing)
     }
 
     @Test

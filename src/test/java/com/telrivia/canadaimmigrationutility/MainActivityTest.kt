@@ -168,10 +168,12 @@ class MainActivityTest {
     fun newerRemoteVersionShowsUpdateDialogThatOpensItsUrl() {
         remoteConfig(
             "{\"AppOpenCount\": 100, \"force_update_required\": true, \"force_update_current_version\": \"9.9\"," +
-                "\"force_update_store_url\": \"https://example.com/app\", \"force_update_title\": \"New version\"}"
+                "\"force_update_store_url\": \"https://example.com/app\", \"force_update_description\": \"Please update\"}"
         )
         launch()
-        tap(latestDialog()!!, AlertDialog.BUTTON_NEUTRAL)
+        val dialog = latestDialog()!!
+        assertEquals("Please update", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        tap(dialog, AlertDialog.BUTTON_NEUTRAL)
         assertEquals("https://example.com/app", shadowOf(app).nextStartedActivity.dataString)
     }
 
@@ -190,7 +192,9 @@ class MainActivityTest {
         val data = Bundle().apply { putString("from", "fcm"); putString("messageTitle", "Hi"); putString("noti_type", "Video") }
         service.onMessageReceived(RemoteMessage(data))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val pending = shadowOf(shadowOf(manager).allNotifications.single().contentIntent)
+        assertTrue(pending.isImmutable) // required from SDK 31
+        val tap = pending.savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertEquals(VideoFragment::class.java, screen(launch(tap.extras)))
         service.onNewToken("new-token")
