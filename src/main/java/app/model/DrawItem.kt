@@ -2,8 +2,8 @@ package app.model
 
 /** One Express Entry draw of the notification document's "draw" array. */
 class DrawItem {
-    var number: String = ""
-    var name: String = ""
+    var drawNo: String = ""
+    var drawName: String = ""
     var date: String = ""
     var invitations: String = ""
     var score: String = ""

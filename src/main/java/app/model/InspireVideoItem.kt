@@ -2,9 +2,9 @@ package app.model
 
 /** One entry of the notification document's "inspirevideo" array. */
 class InspireVideoItem {
-    var title: String = ""
-    var thumbnail: String = ""
-    var url: String = ""
+    var messageTitle: String = ""
+    var imageUrl: String = ""
+    var detailUrl: String = ""
     /** Numeric epoch string; the adapter calls toLong() on it. */
     var timestamp: String = ""
 }

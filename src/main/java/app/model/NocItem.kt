@@ -2,7 +2,7 @@ package app.model
 
 /** One NOC unit group of the bundled NOC document. */
 class NocItem {
-    var level: String = ""
-    var name: String = ""
-    var code: String = ""
+    var nocLevel: String = ""
+    var nocName: String = ""
+    var nocCode: String = ""
 }

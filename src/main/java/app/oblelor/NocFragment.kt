@@ -113,8 +113,8 @@ class NocFragment : Fragment(), SearchView.OnQueryTextListener {
         val lowered = query.toLowerCase()
         val result = mutableListOf<NocItem>()
         for (item in nocItems) {
-            val name = item.name.toLowerCase()
-            val code = item.code.toLowerCase()
+            val name = item.nocName.toLowerCase()
+            val code = item.nocCode.toLowerCase()
             if (name.contains(lowered) || code.contains(lowered)) {
                 result.add(item)
             }

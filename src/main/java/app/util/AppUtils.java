@@ -311,11 +311,11 @@ public final class AppUtils {
                         InspireVideoItem inspireItem = new InspireVideoItem();
                         JSONObject objSingleObject = jsonArr.getJSONObject(j);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        inspireItem.setTitle(messageTitle);
+                        inspireItem.setMessageTitle(messageTitle);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        inspireItem.setThumbnail(imageUrl);
+                        inspireItem.setImageUrl(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        inspireItem.setUrl(detailUrl);
+                        inspireItem.setDetailUrl(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         inspireItem.setTimestamp(timestamp);
                         arrList.add(inspireItem);
@@ -349,11 +349,11 @@ public final class AppUtils {
                         NocItem drawItem = new NocItem();
                         JSONObject objSingleObject = objAllNOC.getJSONObject(j);
                         String nocLevel = objSingleObject.getString("noc_level");
-                        drawItem.setLevel(nocLevel);
+                        drawItem.setNocLevel(nocLevel);
                         String nocName = objSingleObject.getString("noc_name");
-                        drawItem.setName(nocName);
+                        drawItem.setNocName(nocName);
                         String nocCode = objSingleObject.getString("noc_code");
-                        drawItem.setCode(nocCode);
+                        drawItem.setNocCode(nocCode);
                         percIsNoCArr.add(drawItem);
                     }
                 }
@@ -377,9 +377,9 @@ public final class AppUtils {
                         DrawItem drawItem = new DrawItem();
                         JSONObject objSingleObject = objAllDraws.getJSONObject(j);
                         String drawNo = objSingleObject.getString("draw_no");
-                        drawItem.setNumber(drawNo);
+                        drawItem.setDrawNo(drawNo);
                         String drawName = objSingleObject.getString("draw_name");
-                        drawItem.setName(drawName);
+                        drawItem.setDrawName(drawName);
                         String date = objSingleObject.getString("date");
                         drawItem.setDate(date);
                         String invitation = objSingleObject.getString("invitation");
@@ -411,13 +411,13 @@ public final class AppUtils {
                         String notificationId = objSingleObject.getString("notification_id");
                         msgItem.setNotificationId(notificationId);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        msgItem.setTitle(messageTitle);
+                        msgItem.setMessageTitle(messageTitle);
                         String notiType = objSingleObject.getString("noti_type");
-                        msgItem.setType(notiType);
+                        msgItem.setNotiType(notiType);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        msgItem.setThumbnail(imageUrl);
+                        msgItem.setImageUrl(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        msgItem.setLink(detailUrl);
+                        msgItem.setDetailUrl(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         msgItem.setTimestamp(timestamp);
                         String sourceSite = objSingleObject.getString("source_site");
@@ -427,12 +427,12 @@ public final class AppUtils {
                         // Entries with an empty imageUrl are always skipped. Only "news" is kept
                         // when isNews is set, and only "video" otherwise. Other types are never
                         // returned.
-                        if (!msgItem.getThumbnail().equals("")) {
+                        if (!msgItem.getImageUrl().equals("")) {
                             if (isNews) {
-                                if (msgItem.getType().equals("news")) {
+                                if (msgItem.getNotiType().equals("news")) {
                                     varList.add(msgItem);
                                 }
-                            } else if (msgItem.getType().equals("video")) {
+                            } else if (msgItem.getNotiType().equals("video")) {
                                 varList.add(msgItem);
                             }
                         }
@@ -465,13 +465,13 @@ public final class AppUtils {
                         String notificationId = objSingleObject.getString("notification_id");
                         msgItem.setNotificationId(notificationId);
                         String messageTitle = objSingleObject.getString("messageTitle");
-                        msgItem.setTitle(messageTitle);
+                        msgItem.setMessageTitle(messageTitle);
                         String notiType = objSingleObject.getString("noti_type");
-                        msgItem.setType(notiType);
+                        msgItem.setNotiType(notiType);
                         String imageUrl = objSingleObject.getString("imageUrl");
-                        msgItem.setThumbnail(imageUrl);
+                        msgItem.setImageUrl(imageUrl);
                         String detailUrl = objSingleObject.getString("detailUrl");
-                        msgItem.setLink(detailUrl);
+                        msgItem.setDetailUrl(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         msgItem.setTimestamp(timestamp);
                         String sourceSite = objSingleObject.getString("source_site");
@@ -479,7 +479,7 @@ public final class AppUtils {
                         // Counts every entry with a non-empty imageUrl, whatever its noti_type. So
                         // this can exceed the sum of both getNotifications lists only by entries
                         // of other types.
-                        if (!msgItem.getThumbnail().equals("")) {
+                        if (!msgItem.getImageUrl().equals("")) {
                             percIsNotArr.add(msgItem);
                         }
                     }

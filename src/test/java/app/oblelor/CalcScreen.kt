@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** A calculator screen opened from MainActivity's drawer, driven as a user would. */
-class CalcScreen(navItem: Int) {
+open class CalcScreen(navItem: Int) {
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     init {

@@ -4,14 +4,11 @@ import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
-import com.google.android.material.navigation.NavigationView
 import com.telrivia.canadaimmigrationutility.MainActivity
 import com.telrivia.canadaimmigrationutility.R
-import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import com.telrivia.canadaimmigrationutility.view.CRSResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -24,25 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The CRS calculator opened from MainActivity's drawer, answered one spinner at a time. */
-private class CrsForm {
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    init {
-        val nav = activity.findViewById<NavigationView>(R.id.nav_view)
-        activity.onNavigationItemSelected(nav.menu.findItem(R.id.nav_crs_calculator))
-        idle()
-    }
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    fun row(id: Int): VPLinearLayout = activity.findViewById(id)
-
-    fun pick(id: Int, pos: Int) {
-        row(id).spinner.setSelection(pos)
-        idle()
-    }
-
-    fun four(pos: Int, vararg ids: Int) = ids.forEach { pick(it, pos) }
+private class CrsForm : CalcScreen(R.id.nav_crs_calculator) {
+    fun four(pos: Int, vararg ids: Int) = ids.forEach { select(it, pos) }
 
     /** Submits and returns the intent that opens the result page. */
     fun submit(): Intent {
@@ -71,35 +51,35 @@ private fun crs(
     form: CrsForm = CrsForm()
 ): Intent = form.run {
     if (spouse) {
-        pick(R.id.vpQ1MarriageStatus, 5)
-        pick(R.id.vpQ2iSpCitizen, 1)
-        pick(R.id.vpQ2iiSpCome, if (spouseComes) 2 else 1)
+        select(R.id.vpQ1MarriageStatus, 5)
+        select(R.id.vpQ2iSpCitizen, 1)
+        select(R.id.vpQ2iiSpCome, if (spouseComes) 2 else 1)
     } else {
-        pick(R.id.vpQ1MarriageStatus, 6)
+        select(R.id.vpQ1MarriageStatus, 6)
     }
-    pick(R.id.vpQ3Age, 13) // 29 years
-    pick(R.id.vpQ4Education, edu)
-    pick(R.id.vpQ4bCanDegree, 1)
-    pick(R.id.vpQ5iFOL, 1)
+    select(R.id.vpQ3Age, 13) // 29 years
+    select(R.id.vpQ4Education, edu)
+    select(R.id.vpQ4bCanDegree, 1)
+    select(R.id.vpQ5iFOL, 1)
     assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvNotEligible).visibility)
-    pick(R.id.vpQ5iFOL, 2)
+    select(R.id.vpQ5iFOL, 2)
     assertEquals(View.GONE, activity.findViewById<View>(R.id.tvNotEligible).visibility)
-    pick(R.id.vpQ5iiFOLTest, test)
+    select(R.id.vpQ5iiFOLTest, test)
     four(fol, R.id.vpQ5FOLSpeaking, R.id.vpQ5FOLListening, R.id.vpQ5FOLReading, R.id.vpQ5FOLWriting)
-    pick(R.id.vpQ5iiiSOL, second)
+    select(R.id.vpQ5iiiSOL, second)
     if (second != 3) {
         four(sol, R.id.vpQ5SOLSpeaking, R.id.vpQ5SOLListening, R.id.vpQ5SOLReading, R.id.vpQ5SOLWriting)
     }
-    pick(R.id.vpQ6iCanExperience, can)
-    pick(R.id.vpQ6iiExperience, foreign)
-    pick(R.id.vpQ7CanCertificate, cert)
-    pick(R.id.vpQ8JobOffer, 1)
-    pick(R.id.vpQ9CertificateProvince, pnp)
-    pick(R.id.vpQ10Relative, 1)
+    select(R.id.vpQ6iCanExperience, can)
+    select(R.id.vpQ6iiExperience, foreign)
+    select(R.id.vpQ7CanCertificate, cert)
+    select(R.id.vpQ8JobOffer, 1)
+    select(R.id.vpQ9CertificateProvince, pnp)
+    select(R.id.vpQ10Relative, 1)
     if (spouse && spouseComes) {
-        pick(R.id.vpQ11SpEducation, 5)    // bachelor's: 8
-        pick(R.id.vpQ12SpCanExperience, 2) // one year: 5
-        pick(R.id.vpQ13iSpFOL, 2)          // IELTS
+        select(R.id.vpQ11SpEducation, 5)    // bachelor's: 8
+        select(R.id.vpQ12SpCanExperience, 2) // one year: 5
+        select(R.id.vpQ13iSpFOL, 2)          // IELTS
         four(3, R.id.vpQ13SpFOLSpeaking, R.id.vpQ13SpFOLListening, R.id.vpQ13SpFOLReading, R.id.vpQ13SpFOLWriting) // CLB 8: 4 * 3
     }
     submit()
@@ -131,7 +111,7 @@ class CrsCalculatorFragmentTest {
         assertTrue(share, share.contains("Age = 29 years of age -> 110\n\n"))
         assertTrue(share, share.endsWith("Grand total = 468"))
 
-        form.pick(R.id.vpQ9CertificateProvince, 2)
+        form.select(R.id.vpQ9CertificateProvince, 2)
         val again = form.submit()
         val html2 = again.html
         val share2 = again.share
@@ -162,8 +142,8 @@ class CrsCalculatorFragmentTest {
     @Test
     fun clearAsksThenShowsEmptyForm() {
         val form = CrsForm()
-        form.pick(R.id.vpQ1MarriageStatus, 6)
-        form.pick(R.id.vpQ3Age, 13)
+        form.select(R.id.vpQ1MarriageStatus, 6)
+        form.select(R.id.vpQ3Age, 13)
         val before = form.activity.supportFragmentManager.findFragmentById(R.id.content_frame)
         shadowOf(form.activity).clickMenuItem(R.id.action_clear_ques)
         form.idle()

@@ -64,14 +64,14 @@ public class AppUtilsTest {
                 + item("5", "update", img, "d.ca") + "," + item("6", "news", img, "a.ca") + "]}");
         ArrayList<MessageModel> news = utils.getNotifications(true);
         assertEquals(3, news.size());
-        assertEquals("t4", news.get(0).getTitle());
-        assertEquals("t1", news.get(1).getTitle());
-        assertEquals("t6", news.get(2).getTitle());
-        assertEquals("https://example.org/6", news.get(2).getLink());
+        assertEquals("t4", news.get(0).getMessageTitle());
+        assertEquals("t1", news.get(1).getMessageTitle());
+        assertEquals("t6", news.get(2).getMessageTitle());
+        assertEquals("https://example.org/6", news.get(2).getDetailUrl());
         ArrayList<MessageModel> videos = utils.getNotifications(false);
         assertEquals(1, videos.size());
-        assertEquals("video", videos.get(0).getType());
-        assertEquals(img, videos.get(0).getThumbnail());
+        assertEquals("video", videos.get(0).getNotiType());
+        assertEquals(img, videos.get(0).getImageUrl());
         assertEquals(5, utils.countNotifications());
     }
 
@@ -82,7 +82,7 @@ public class AppUtilsTest {
         assertTrue(news.size() >= 3);
         assertTrue(utils.getNotifications(false).size() >= 2);
         ArrayList<DrawItem> draws = utils.getLotteryDraws();
-        assertEquals("133", draws.get(0).getNumber());
+        assertEquals("133", draws.get(0).getDrawNo());
         assertEquals("3,200", draws.get(0).getInvitations());
         ArrayList<InspireVideoItem> videos = utils.getInspireVideos();
         assertTrue(videos.size() >= 2);
@@ -91,7 +91,7 @@ public class AppUtilsTest {
         }
         ArrayList<NocItem> noc = utils.getNocItems();
         assertTrue(noc.size() >= 30);
-        assertTrue(noc.get(0).getCode().matches("\\d{4}"));
+        assertTrue(noc.get(0).getNocCode().matches("\\d{4}"));
     }
 
     @Test

@@ -26,13 +26,13 @@ class DrawHistoryAdapter(activity: FragmentActivity?, private val apkInfoList: j
         // text of the row it showed before.
         try {
             val drawItem = apkInfoList[position]
-            holder.tvDrawNumber.text = drawItem.number
+            holder.tvDrawNumber.text = drawItem.drawNo
             // Only the invitation gets a fixed label in front. The other fields are shown exactly
             // as stored.
             holder.tvDrawInvitation.text = "Invitation : " + drawItem.invitations
             holder.tvDrawScore.text = drawItem.score
             holder.tvDrawDate.text = drawItem.date
-            holder.tvDrawName.text = drawItem.name
+            holder.tvDrawName.text = drawItem.drawName
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

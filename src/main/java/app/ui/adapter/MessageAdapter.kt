@@ -31,10 +31,10 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         try {
             val messageItem = apkInfoList[position]
-            holder.tvNewsTitle.text = messageItem.title
+            holder.tvNewsTitle.text = messageItem.messageTitle
             // Both branches set visibility because holders are reused. Without the GONE branch, a
             // non-news row could show a stale source.
-            if(messageItem.type=="news"){
+            if(messageItem.notiType=="news"){
                 holder.llNewsSource.visibility=View.VISIBLE
                 holder.tvNewsSourceSite.text = messageItem.sourceSite
             }else{
@@ -43,7 +43,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
             // A non-numeric timestamp or a null activity aborts the rest of this bind through the
             // catch below.
             holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(messageItem.timestamp.toLong(),activity!!.applicationContext))
-            val uri = Uri.parse(messageItem.thumbnail)
+            val uri = Uri.parse(messageItem.imageUrl)
             holder.ivFeedImage.setImageURI(uri)
             holder.ivFeedImage.tag = messageItem
             // Two tags point at the same item. The image opens it and the title shares it.
@@ -56,9 +56,9 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
 
                 // A news link opens in any app that can view it. Failures are only printed, and
                 // NEWS_DETAIL is logged after the attempt either way.
-                if(messageItem.type=="news"){
+                if(messageItem.notiType=="news"){
                     try {
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.link))
+                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
                         activity?.startActivity(i)
                     }catch (e:Exception){
                         e.printStackTrace()
@@ -70,12 +70,12 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                     // the YouTube watch screen and falls back to any viewer.
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse(item.link)
+                        intent.data = Uri.parse(item.detailUrl)
                         intent.setClassName("com.google.android.youtube", "com.google.android.youtube.WatchActivity")
                         activity?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         // Youtube is not installed.Will be opened in other available apps
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.link))
+                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
                         activity?.startActivity(i)
                     }
                     CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("VIDEO_DETAIL", params)
@@ -87,7 +87,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                 val item = view.tag as MessageModel
                 // The text is the title line, the link line, a blank line, then the promo lines.
                 // For example: "Title\nLink\n\nDownload ...".
-                val sharingText=item.title+"\n"+item.link+"\n" +"\nDownload *Canada Immigration Utility* app now for latest news and videos related to Canada immigration!  \n" +
+                val sharingText=item.messageTitle+"\n"+item.detailUrl+"\n" +"\nDownload *Canada Immigration Utility* app now for latest news and videos related to Canada immigration!  \n" +
                         "https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
@@ -100,7 +100,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
             }
             // Only "video" rows show the play icon. Other non-news types still open through the
             // video path.
-            if(messageItem.type=="video")
+            if(messageItem.notiType=="video")
             {
                 holder.ivPlay.visibility=View.VISIBLE
                 // activity is known non-null here, because the !! above would already have thrown.

@@ -33,13 +33,13 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
         try {
             val newsItem = apkInfoList[position]
-            holder.tvNewsTitle.text = newsItem.title
+            holder.tvNewsTitle.text = newsItem.messageTitle
             holder.llNewsSource.visibility=View.GONE
             // A timestamp that is not a whole number throws NumberFormatException, and a null
             // activity throws at !!. Either one is caught below, so the image and its click
             // listener are not bound for that row.
             holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(newsItem.timestamp.toLong(),activity!!.applicationContext))
-            val uri = Uri.parse(newsItem.thumbnail)
+            val uri = Uri.parse(newsItem.imageUrl)
             holder.ivFeedImage.setImageURI(uri)
             // The listener reads the item from the tag, and every bind resets the tag, so a
             // recycled view opens the item it now shows.
@@ -54,7 +54,7 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
                 val item = view.tag as InspireVideoItem
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(item.url)
+                    intent.data = Uri.parse(item.detailUrl)
                     // This targets the YouTube watch screen directly. If that app is missing,
                     // startActivity throws ActivityNotFoundException and the plain view intent
                     // below is used instead.
@@ -62,7 +62,7 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     // Youtube is not installed.Will be opened in other available apps
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.url))
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
                     activity?.startActivity(i)
                 }
             }

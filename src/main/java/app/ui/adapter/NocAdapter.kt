@@ -26,9 +26,9 @@ class NocAdapter(private val activity: FragmentActivity?, private var apkInfoLis
     override fun onBindViewHolder(holder: NocViewHolder, position: Int) {
         try {
             val item = apkInfoList?.get(position)
-            holder.tvNOCLevel.text = item?.level
-            holder.tvNOCName.text = item?.name
-            holder.tvNOCCode.text = item?.code
+            holder.tvNOCLevel.text = item?.nocLevel
+            holder.tvNOCName.text = item?.nocName
+            holder.tvNOCCode.text = item?.nocCode
             // The row keeps its item in the tag, so the click handler always uses the item from
             // the latest bind.
             holder.llMain.tag = item
@@ -38,8 +38,8 @@ class NocAdapter(private val activity: FragmentActivity?, private var apkInfoLis
                 // Every row opens the same page. Only the title and the NOC code extras change
                 // from row to row.
                 intent.putExtra("intent_key_web_view_url", "https://noc.esdc.gc.ca/English/noc/Profile.aspx")
-                intent.putExtra("intent_key_web_view_title", noc.name)
-                intent.putExtra("intent_key_noc_code", noc.code)
+                intent.putExtra("intent_key_web_view_title", noc.nocName)
+                intent.putExtra("intent_key_noc_code", noc.nocCode)
                 activity?.startActivity(intent)
             }
         } catch (ex: Exception) {
