@@ -928,9 +928,9 @@ public final class CrsCalculatorFragment extends Fragment {
                 fragment.setProvincialNomination(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getNormalScore());
                 fragment.setSkillTransfer(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getNormalScore());
                 fragment.setAdditionalPoints(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getNormalScore());
-                // The second-language total is capped at 22 for both variants. For example,
-                // 6+6+6+6=24 is stored as 22.
-                if (fragment.getSecondLanguage() > 22) {
+                // With a spouse or partner the second-language total is capped at 22. For
+                // example, 6+6+6+6=24 is stored as 22; without one its maximum is 24.
+                if (fragment.isFirstLoad() && fragment.getSecondLanguage() > 22) {
                     fragment.setSecondLanguage(22);
                 }
 

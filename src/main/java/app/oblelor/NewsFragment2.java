@@ -100,15 +100,15 @@ public final class NewsFragment2 extends Fragment {
                 noInternet.setVisibility(View.VISIBLE);
             }
         }
-        // Until a fetch has succeeded, the stored list is overwritten with what AppConfig builds
-        // locally. Once the flag is set, this block is skipped.
+        // Until a fetch has succeeded, the stored list is overwritten with AppConfig's news value,
+        // as last copied from Remote Config. Once the flag is set, this block is skipped.
         if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
             Activity hostActivity = this.getActivity();
             if (hostActivity == null) {
                 Intrinsics.throwNpe();
             }
             Context context = hostActivity.getApplicationContext();
-            AppConfig.Companion.with(context).build().loadLocalConfig();
+            AppConfig.Companion.with(context).build();
             AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
         // Analytics failures are only printed, so they never stop the refresh button from being

@@ -65,8 +65,8 @@ public final class VideoFragment extends Fragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Until a fetch has succeeded, the stored list is overwritten with AppConfig's local
-        // value. This runs before setupRecyclerView below.
+        // Until a fetch has succeeded, the stored list is overwritten with AppConfig's news value,
+        // as last copied from Remote Config. This runs before setupRecyclerView below.
         if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
             Activity hostActivity = this.getActivity();
             if (hostActivity == null) {
@@ -74,7 +74,7 @@ public final class VideoFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
             Context context = hostActivity.getApplicationContext();
-            AppConfig.Companion.with(context).build().loadLocalConfig();
+            AppConfig.Companion.with(context).build();
             AppUtils.utils.setPrefString("pref_stored_notification_list", AppConfig.Companion.getNewsJson());
         }
 

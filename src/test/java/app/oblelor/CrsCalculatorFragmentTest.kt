@@ -170,6 +170,13 @@ class CrsCalculatorFragmentTest {
     }
 
     @Test
+    fun secondLanguageCapsAt22OnlyWithSpouse() {
+        // TEF at NCLC 9 in all four abilities: 6 each
+        assertEquals(24, crs(second = 1, sol = 2).html.points("<em>Second Official Language"))
+        assertEquals(22, crs(spouse = true, second = 1, sol = 2).html.points("<em>Second Official Language"))
+    }
+
+    @Test
     fun skillTransferabilityCombinationsAndCaps() {
         // bachelor's, CLB 8, one year in Canada, one year abroad: 13 + 13 and 13 + 13
         val low = crs(fol = 3, can = 2, foreign = 2).html

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
-import android.text.Html
 import android.view.View
 import android.view.View.MeasureSpec
 import android.webkit.WebView
@@ -14,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppConfig
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.MainActivity
 import com.telrivia.canadaimmigrationutility.R
@@ -39,13 +39,40 @@ class ListScreensTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("remote.config.file")
+        // The stand-in keeps what it activated for the whole run: activate an empty document
+        publish(JSONObject())
+        FirebaseRemoteConfig.getInstance().fetch(0)
+        FirebaseRemoteConfig.getInstance().activateFetched()
+        System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY)
         CanadaImmigrationUtilityApplication.isRemoteConfigFetched = false
+    }
+
+    /** Publishes these Remote Config values; the stand-in reads them from a file when it fetches. */
+    private fun publish(values: JSONObject) {
+        val file = File.createTempFile("remote-config", ".json")
+        file.deleteOnExit()
+        file.writeText(values.toString())
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.path)
+    }
+
+    /** Publishes a news document with a news item, one without an image and a video. */
+    private fun publishNews() {
+        fun item(title: String, type: String, image: String) = JSONObject().put("notification_id", title).put("messageTitle", title)
+            .put("noti_type", type).put("imageUrl", image).put("detailUrl", "https://example.com/a")
+            .put("timestamp", "1700000000").put("source_site", "example.com")
+        val data = JSONArray().put(item("Fetched headline", "news", "https://example.com/a.png"))
+            .put(item("Headline without image", "news", "")).put(item("Fetched video", "video", "https://example.com/v.png"))
+        val newsJson = JSONObject().put("data", data).put("draw", JSONArray()).put("inspirevideo", JSONArray())
+        publish(JSONObject().put("news_json", newsJson.toString()))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        setOnline(controller.get(), true)
+        return controller.setup().get()
+    }
 
     private fun open(activity: MainActivity, navId: Int, online: Boolean = true): MainActivity {
         setOnline(activity, online)
@@ -74,12 +101,12 @@ class ListScreensTest {
     private fun setOnline(activity: Activity, online: Boolean) {
         val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
         connectivity.clearAllNetworks()
-        if (online) {
-            // A connected Wi-Fi network, named as AppUtils.isOnline looks for it
-            val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-            ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-            connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        }
+        // A Wi-Fi network, named as AppUtils.isOnline looks for it, connected or not
+        val state = if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        val detailed = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        val wifi = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
     }
 
     @Test
@@ -130,22 +157,25 @@ class ListScreensTest {
     }
 
     @Test
-    fun newsShowsOnlyNewsItemsWithImages() {
-        val activity = open(start(), R.id.nav_news)
+    fun newsShowsBundledItemsWithImagesThenFetchesPublishedNews() {
+        publishNews()
+        val activity = start()
         val expected = bundled("data").filter { it.getString("noti_type") == "news" && it.getString("imageUrl") != "" }
         assertTrue(expected.isNotEmpty())
         val rows = rows(activity)
         assertEquals(expected.map { it.getString("messageTitle") }.sorted(), texts(rows, R.id.tvNewsTitle).sorted())
         assertTrue(rows.all { it.findViewById<View>(R.id.ivPlay).visibility == View.GONE })
+
+        open(activity, R.id.nav_news)
+        assertEquals(listOf("Fetched headline"), texts(rows(activity), R.id.tvNewsTitle))
     }
 
     @Test
-    fun videoShowsOnlyVideosWithPlayIcon() {
-        val activity = open(start(), R.id.nav_video)
-        val expected = bundled("data").filter { it.getString("noti_type") == "video" && it.getString("imageUrl") != "" }
-        assertTrue(expected.isNotEmpty())
+    fun videoShowsPublishedVideosWithPlayIcon() {
+        publishNews()
+        val activity = open(open(start(), R.id.nav_news), R.id.nav_video)
         val rows = rows(activity)
-        assertEquals(expected.map { it.getString("messageTitle") }.sorted(), texts(rows, R.id.tvNewsTitle).sorted())
+        assertEquals(listOf("Fetched video"), texts(rows, R.id.tvNewsTitle))
         assertTrue(rows.all { it.findViewById<View>(R.id.ivPlay).visibility == View.VISIBLE })
     }
 
@@ -162,16 +192,7 @@ class ListScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llNoInternet).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rvNewsList).visibility)
 
-        fun item(title: String, type: String, image: String) = JSONObject().put("notification_id", title).put("messageTitle", title)
-            .put("noti_type", type).put("imageUrl", image).put("detailUrl", "https://example.com/a")
-            .put("timestamp", "1700000000").put("source_site", "example.com")
-        val data = JSONArray().put(item("Fetched headline", "news", "https://example.com/a.png"))
-            .put(item("Headline without image", "news", "")).put(item("Fetched video", "video", "https://example.com/v.png"))
-        val newsJson = JSONObject().put("data", data).put("draw", JSONArray()).put("inspirevideo", JSONArray())
-        val file = File.createTempFile("remote-config", ".json")
-        file.deleteOnExit()
-        file.writeText(JSONObject().put("news_json", newsJson.toString()).toString())
-        System.setProperty("remote.config.file", file.path)
+        publishNews()
         setOnline(activity, true)
         activity.findViewById<View>(R.id.tvRefresh).performClick()
         idle()
@@ -179,17 +200,16 @@ class ListScreensTest {
         assertEquals(listOf("Fetched headline"), texts(rows(activity), R.id.tvNewsTitle))
     }
 
-    private fun assertShowsText(navId: Int, configuredText: () -> String) {
-        val activity = open(start(), navId)
-        val configured = configuredText()
-        val expected = if (configured == "") activity.getString(R.string.txt_legal_text) else Html.fromHtml(configured).toString()
-        assertTrue(expected.isNotBlank())
-        assertEquals(expected, text(activity, R.id.tvLegal))
+    @Test
+    fun legalShowsDisclaimerAndCreditsShowAcknowledgements() {
+        val activity = open(start(), R.id.nav_legal_app)
+        assertTrue(text(activity, R.id.tvLegal).startsWith("The information and calculation in this app"))
+        open(activity, R.id.nav_credits_app)
+        assertTrue(text(activity, R.id.tvLegal).startsWith("We are grateful"))
+        // Published and fetched, the credits reach the screen from the next start on
+        publish(JSONObject().put("credits", "<b>Thanks</b> to every contributor"))
+        FirebaseRemoteConfig.getInstance().fetch(0)
+        FirebaseRemoteConfig.getInstance().activateFetched()
+        assertEquals("Thanks to every contributor", text(open(start(), R.id.nav_credits_app), R.id.tvLegal))
     }
-
-    @Test
-    fun legalShowsDisclaimer() = assertShowsText(R.id.nav_legal_app) { AppConfig.disclaimer }
-
-    @Test
-    fun creditsShowAcknowledgements() = assertShowsText(R.id.nav_credits_app) { AppConfig.acknowledgements }
 }
