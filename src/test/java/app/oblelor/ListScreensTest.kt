@@ -99,14 +99,11 @@ class ListScreensTest {
     private fun bundled(key: String) = items(CanadaImmigrationUtilityApplication.defaultNotificationList, key)
 
     private fun setOnline(activity: Activity, online: Boolean) {
-        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
-        connectivity.clearAllNetworks()
         // A Wi-Fi network, named as AppUtils.isOnline looks for it, connected or not
-        val state = if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
-        val detailed = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
-        val wifi = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state)
+        val state = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        val wifi = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, online, online)
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
     }
 
     @Test
