@@ -2,6 +2,7 @@ package app.oblelor
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -31,10 +32,13 @@ class ClbConverterFragment : Fragment() {
     private var interstitialAd: InterstitialAd? = null
     private var resultCount: Int = 0
     private var adPending = true
+    private val adHandler = Handler(Looper.getMainLooper())
     val logTag = "CLB_Converter"
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // An ad still waiting to show is dropped with the view.
+        adHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -144,10 +148,9 @@ class ClbConverterFragment : Fragment() {
                 adPending = true
                 if (interstitialAd?.isLoaded()!!) {
                     Log.d(logTag,"isAdLoaded :")
-                    // Handler() binds to the current thread's Looper. Here that is the main
-                    // thread, since computeResult runs from spinner callbacks. The runnable fires
-                    // 2000 ms later.
-                    Handler().postDelayed(object : Runnable {
+                    // adHandler runs on the main thread. The runnable fires 2000 ms later,
+                    // unless the view is destroyed first.
+                    adHandler.postDelayed(object : Runnable {
                         override fun run() {
                             Log.d(logTag,"postDelayed :")
                             interstitialAd?.show()

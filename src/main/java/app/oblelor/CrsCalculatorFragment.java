@@ -2335,14 +2335,18 @@ public final class CrsCalculatorFragment extends Fragment {
                     updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC));
 
                     // A NOC choice opens the province question, and going back to position 0 hides
-                    // it.
+                    // it while the job offer still asks for the NOC type (position 2). The reset
+                    // from another job offer leaves the province question it opened.
                     if (position != 0) {
                         Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).getSpinner();
                         setNocLabel("NOC skill type or level is the job offer = " + (spinner != null ? spinner.getSelectedItem() : null));
                         ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setNocLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
+                        Spinner offerSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).getSpinner();
+                        if (offerSpinner != null && offerSpinner.getSelectedItemPosition() == 2) {
+                            ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
+                        }
                     }
                 }
             });

@@ -154,9 +154,13 @@ public final class NewsFragment extends Fragment {
                                 // the local config later.
                                 CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
 
-                                // Connectivity is checked again because it may have changed while
-                                // the fetch ran.
-                                if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
+                                // A screen left while the fetch ran has no activity and stops
+                                // here. Connectivity is checked again because it may have changed
+                                // while the fetch ran.
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                if (AppUtils.utils.isOnline(getActivity())) {
                                     RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
                                     if (rvNewsList != null) {
                                         rvNewsList.setVisibility(View.VISIBLE);

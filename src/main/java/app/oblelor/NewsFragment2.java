@@ -259,10 +259,10 @@ public final class NewsFragment2 extends Fragment {
                     // Marks success for the whole process, so later views skip the local seeding.
                     CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
                     // The callback can arrive after the fragment is detached. getActivity is then
-                    // null and this throws.
+                    // null and the screen is left as it is.
                     FragmentActivity currentActivity = NewsFragment2.this.getActivity();
                     if (currentActivity == null) {
-                        Intrinsics.throwNpe();
+                        return;
                     }
                     if (AppUtils.utils.isOnline(currentActivity)) {
                         RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);

@@ -176,10 +176,10 @@ public final class VideoFragment extends Fragment {
                                 // Process-wide flag; later views skip the local seeding.
                                 CanadaImmigrationUtilityApplication.Companion.setRemoteConfigFetched(true);
                                 // If the fragment was detached before the fetch completed,
-                                // getActivity is null and this throws.
+                                // getActivity is null and the screen is left as it is.
                                 FragmentActivity latestActivity = VideoFragment.this.getActivity();
                                 if (latestActivity == null) {
-                                    Intrinsics.throwNpe();
+                                    return;
                                 }
                                 if (AppUtils.utils.isOnline(latestActivity)) {
                                     RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);

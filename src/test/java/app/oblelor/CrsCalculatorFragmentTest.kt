@@ -197,6 +197,17 @@ class CrsCalculatorFragmentTest {
     }
 
     @Test
+    fun jobOfferChangedAfterNocKeepsProvinceQuestion() {
+        val form = CrsForm()
+        crs(form = form)
+        form.select(R.id.vpQ8JobOffer, 2)
+        form.select(R.id.vpQ8aJobOfferNOC, 1)
+        form.select(R.id.vpQ8JobOffer, 1)
+        assertEquals(View.VISIBLE, form.row(R.id.vpQ9CertificateProvince).visibility)
+        assertEquals(0, form.row(R.id.vpQ8aJobOfferNOC).spinner.selectedItemPosition)
+    }
+
+    @Test
     fun frenchBonusPaths() {
         fun bonus(test: Int, fol: Int, second: Int, sol: Int = 0) =
             crs(test = test, fol = fol, second = second, sol = sol).html.points("French-language skills")

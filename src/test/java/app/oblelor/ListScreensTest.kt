@@ -174,13 +174,21 @@ class ListScreensTest {
         val rows = rows(activity)
         assertEquals(listOf("Fetched video"), texts(rows, R.id.tvNewsTitle))
         assertTrue(rows.all { it.findViewById<View>(R.id.ivPlay).visibility == View.VISIBLE })
+        // With no app to play it, a tap leaves the list in place
+        shadowOf(activity.application).checkActivities(true)
+        rows[0].findViewById<View>(R.id.ivNewsImage).performClick()
+        assertTrue(activity.findViewById<View>(R.id.rvNewsList).isShown)
     }
 
     @Test
     fun inspirationalVideosNewestFirst() {
         val activity = open(start(), R.id.nav_inspirational_video)
         val expected = bundled("inspirevideo").sortedByDescending { it.getString("timestamp").toLong() }
-        assertEquals(expected.map { it.getString("messageTitle") }, texts(rows(activity), R.id.tvNewsTitle))
+        val rows = rows(activity)
+        assertEquals(expected.map { it.getString("messageTitle") }, texts(rows, R.id.tvNewsTitle))
+        shadowOf(activity.application).checkActivities(true)
+        rows[0].findViewById<View>(R.id.ivNewsImage).performClick()
+        assertTrue(activity.findViewById<View>(R.id.rvNewsList).isShown)
     }
 
     @Test
@@ -195,6 +203,20 @@ class ListScreensTest {
         idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.llNoInternet).visibility)
         assertEquals(listOf("Fetched headline"), texts(rows(activity), R.id.tvNewsTitle))
+    }
+
+    @Test
+    fun leavingAListBeforeItsRefreshCompletes() {
+        for (screen in listOf(R.id.nav_news, R.id.nav_video, R.id.nav_inspirational_video)) {
+            val activity = open(start(), screen, online = false)
+            publishNews()
+            setOnline(activity, true)
+            activity.findViewById<View>(R.id.tvRefresh).performClick()
+            activity.onNavigationItemSelected(activity.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_legal_app))
+            activity.supportFragmentManager.executePendingTransactions()
+            idle()
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is LegalFragment)
+        }
     }
 
     @Test

@@ -40,9 +40,9 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
             }else{
                 holder.llNewsSource.visibility=View.GONE
             }
-            // A non-numeric timestamp or a null activity aborts the rest of this bind through the
-            // catch below.
-            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(messageItem.timestamp.toLong(),activity!!.applicationContext))
+            // A non-numeric timestamp leaves the time empty. A null activity aborts the rest of
+            // this bind through the catch below.
+            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(messageItem.timestamp.toLongOrNull() ?: 0L,activity!!.applicationContext))
             val uri = Uri.parse(messageItem.imageUrl)
             holder.ivFeedImage.setImageURI(uri)
             holder.ivFeedImage.tag = messageItem
@@ -75,8 +75,12 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                         activity?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         // Youtube is not installed.Will be opened in other available apps
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
-                        activity?.startActivity(i)
+                        try {
+                            val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
+                            activity?.startActivity(i)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                     CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("VIDEO_DETAIL", params)
 

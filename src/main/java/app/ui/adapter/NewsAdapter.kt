@@ -35,10 +35,10 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
             val newsItem = apkInfoList[position]
             holder.tvNewsTitle.text = newsItem.messageTitle
             holder.llNewsSource.visibility=View.GONE
-            // A timestamp that is not a whole number throws NumberFormatException, and a null
-            // activity throws at !!. Either one is caught below, so the image and its click
-            // listener are not bound for that row.
-            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(newsItem.timestamp.toLong(),activity!!.applicationContext))
+            // A timestamp that is not a whole number leaves the time empty. A null activity
+            // throws at !!, which is caught below, so the image and its click listener are not
+            // bound for that row.
+            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(newsItem.timestamp.toLongOrNull() ?: 0L,activity!!.applicationContext))
             val uri = Uri.parse(newsItem.imageUrl)
             holder.ivFeedImage.setImageURI(uri)
             // The listener reads the item from the tag, and every bind resets the tag, so a
@@ -62,8 +62,12 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
                     activity?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     // Youtube is not installed.Will be opened in other available apps
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
-                    activity?.startActivity(i)
+                    try {
+                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
+                        activity?.startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
             }
             holder.ivPlay.visibility = View.GONE

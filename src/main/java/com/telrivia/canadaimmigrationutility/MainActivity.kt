@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     AppConfig.UpdateListener {
     /**
      * Startup order: toolbar and drawer, ad banner, update check, first screen (chosen from the
-     * notification extra or the stored list), then the rate prompt.
+     * notification extra or the stored list, or kept when recreated), then the rate prompt.
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -67,8 +67,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val updateChecker = AppConfig.Builder(this@MainActivity)
         updateChecker.setUpdateNeededListener(this@MainActivity)
         updateChecker.buildAndCheck()
-        // Opened from a notification: show the screen matching its type
-        if (this@MainActivity.getIntent().getExtras() != null && this@MainActivity.getIntent()
+        // Recreated, after a rotation for example: the fragment manager has put the shown screen
+        // back, so only its title is restored. Opened from a notification: show the screen
+        // matching its type
+        if (bundle != null) {
+            toolbar.setTitle(bundle.getCharSequence("toolbar_title"))
+        } else if (this@MainActivity.getIntent().getExtras() != null && this@MainActivity.getIntent()
                 .getExtras().containsKey("noti_type")
         ) {
             // Matching is case-insensitive and by substring. "inspirational video" must be tested
@@ -181,6 +185,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 return true
             }
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence("toolbar_title", toolbar.getTitle())
     }
 
     /**

@@ -17,6 +17,7 @@ import app.util.AppUtils
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
 import com.telrivia.canadaimmigrationutility.fcm.MyFirebaseMessagingService
 import com.telrivia.canadaimmigrationutility.view.SplashActivity
 import org.junit.After
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -154,6 +157,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun recreatedWindowKeepsTheScreenShown() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().onNavigationItemSelected(controller.get().findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_sinp))
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SinpCalculatorFragment::class.java, screen(controller.get()))
+        assertEquals(controller.get().getString(R.string.menu_sinp_calculator), title(controller.get()))
+    }
+
+    @Test
     fun backAsksBeforeExiting() {
         val a = launch()
         a.onBackPressed()
@@ -199,6 +213,30 @@ class MainActivityTest {
         assertEquals(VideoFragment::class.java, screen(launch(tap.extras)))
         service.onNewToken("new-token")
         assertEquals("new-token", AppUtils.utils.getPrefString("pref_fcm_token", ""))
+    }
+
+    @Test
+    fun messageWithoutImageDownloadsNone() {
+        val requests = AtomicInteger()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            requests.incrementAndGet()
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            fun message(vararg extra: Pair<String, String>) = RemoteMessage(Bundle().apply {
+                putString("from", "fcm"); putString("messageTitle", "Hi"); putString("noti_type", "news")
+                extra.forEach { putString(it.first, it.second) }
+            })
+            service.onMessageReceived(message("imageUrl" to "http://127.0.0.1:${server.address.port}/a.png"))
+            service.onMessageReceived(message())
+            assertEquals(1, requests.get())
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test

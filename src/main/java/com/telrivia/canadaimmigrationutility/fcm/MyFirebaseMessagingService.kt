@@ -63,9 +63,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Android O+, e.g. 1700000000123 ms gives "1700000000".
             channelId = (System.currentTimeMillis() / 1000).toString()
             var detailUrl: String?
-            if (map.containsKey("imageUrl")) {
-                imageUrl = map["imageUrl"]!!
-            }
+            // A message without an image shows the flag, not the previous message's picture.
+            imageUrl = map["imageUrl"]
             if (map.containsKey("detailUrl")) {
                 detailUrl = map["detailUrl"]!!
             }
@@ -145,8 +144,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val urlConnection = linkUrl.openConnection() as HttpURLConnection
             urlConnection.doInput = true
             urlConnection.connect()
-            val inputStream = urlConnection.inputStream
-            img = BitmapFactory.decodeStream(inputStream)
+            img = urlConnection.inputStream.use { BitmapFactory.decodeStream(it) }
+            urlConnection.disconnect()
         } catch (e: IOException) {
             e.printStackTrace()
             img = BitmapFactory.decodeResource(resources, R.drawable.canadian_flag)
