@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import app.ViewIds;
 import app.util.AppUtils;
 import app.util.ViewUtilsKt;
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication;
@@ -394,10 +393,10 @@ public final class CrsCalculatorFragment extends Fragment {
     public final void updateSpinnerState(VPLinearLayout view) {
         boolean z = true;
         if (!this.hasDependents) {
-            ((ScrollView) findCachedViewById(ViewIds.scrollView)).post(new Runnable() {
+            ((ScrollView) findCachedViewById(R.id.scrollView)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((ScrollView) CrsCalculatorFragment.this.findCachedViewById(ViewIds.scrollView)).fullScroll(130);
+                    ((ScrollView) CrsCalculatorFragment.this.findCachedViewById(R.id.scrollView)).fullScroll(130);
                 }
             });
         }
@@ -870,7 +869,7 @@ public final class CrsCalculatorFragment extends Fragment {
      * page. Nothing is cached between clicks.
      */
     public final void setupSubmitButton() {
-        ((Button) this.findViewById(ViewIds.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CrsCalculatorFragment fragment = CrsCalculatorFragment.this;
@@ -904,46 +903,46 @@ public final class CrsCalculatorFragment extends Fragment {
                 // isFirstLoad picks getScoreWithSpouse or getScoreWithOutSpouse for all five core
                 // reads. Mixing the two variants would blend two scales in one subtotal.
                 if (fragment.isFirstLoad()) {
-                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ3Age)).getScoreWithSpouse());
-                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4Education)).getScoreWithSpouse());
+                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithSpouse());
+                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithSpouse());
                     // The first-language total is the sum of the four skill scores from the same
                     // variant.
-                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getScoreWithSpouse());
+                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithSpouse());
                     // The second-language total is summed the same way. It is capped only after
                     // these reads.
-                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLWriting)).getScoreWithSpouse());
-                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getScoreWithSpouse());
+                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithSpouse());
+                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithSpouse());
                 } else {
-                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ3Age)).getScoreWithOutSpouse());
-                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4Education)).getScoreWithOutSpouse());
-                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getScoreWithOutSpouse());
-                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLWriting)).getScoreWithOutSpouse());
-                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getScoreWithOutSpouse());
+                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithOutSpouse());
+                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithOutSpouse());
+                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithOutSpouse());
+                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithOutSpouse());
+                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithOutSpouse());
                 }
 
                 // These views are read again with getNormalScore. That keeps these values apart
                 // from the spouse-dependent totals set above.
-                fragment.setFoLScore(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4cCanDegreeLevel)).getNormalScore());
-                fragment.setJobOffer(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLSpeaking)).getNormalScore());
-                fragment.setProvincialNomination(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getNormalScore());
-                fragment.setSkillTransfer(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getNormalScore());
-                fragment.setAdditionalPoints(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getNormalScore());
+                fragment.setFoLScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ4cCanDegreeLevel)).getNormalScore());
+                fragment.setJobOffer(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getNormalScore());
+                fragment.setProvincialNomination(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getNormalScore());
+                fragment.setSkillTransfer(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getNormalScore());
+                fragment.setAdditionalPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getNormalScore());
                 // With a spouse or partner the second-language total is capped at 22. For
                 // example, 6+6+6+6=24 is stored as 22; without one its maximum is 24.
                 if (fragment.isFirstLoad() && fragment.getSecondLanguage() > 22) {
                     fragment.setSecondLanguage(22);
                 }
 
-                fragment.setIgnoredScore(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ9CertificateProvince)).getNormalScore());
-                fragment.setSpouseEducationScore(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ11SpEducation)).getNormalScore());
-                fragment.setSkillCertificateScore(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ12SpCanExperience)).getNormalScore());
-                fragment.setQuestionCount(((VPLinearLayout) fragment.findViewById(ViewIds.vpQ13SpFOLSpeaking)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ13SpFOLListening)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ13SpFOLReading)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ13SpFOLWriting)).getNormalScore());
+                fragment.setIgnoredScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ9CertificateProvince)).getNormalScore());
+                fragment.setSpouseEducationScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ11SpEducation)).getNormalScore());
+                fragment.setSkillCertificateScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ12SpCanExperience)).getNormalScore());
+                fragment.setQuestionCount(((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLSpeaking)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLListening)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLReading)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLWriting)).getNormalScore());
                 // The spouse subtotal is the sum of the three spouse values, so all three must be
                 // set before this line.
                 fragment.setSpouseWork(fragment.getCanadianWork() + fragment.getForeignWork() + fragment.getSpouseLanguage());
 
                 // Official language proficiency and education
-                Spinner spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4Education)).getSpinner();
+                Spinner spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getSpinner();
                 // A missing spinner gives a null position, which matches no group, so this score
                 // keeps its reset value. Groups are positions 1–2, 3–5 and 6–8. Position 0 or
                 // anything above 8 also leaves it unset.
@@ -972,12 +971,12 @@ public final class CrsCalculatorFragment extends Fragment {
                 }
 
                 // Canadian work experience and education
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4Education)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 if (position != null && position == 1 || position != null && position == 2) {
                     fragment.setForeignWorkBase(0);
                 } else if (position != null && position == 3 || position != null && position == 4 || position != null && position == 5) {
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     // Canadian-experience position 0 or 1 gives nothing and position 2 gives the
                     // middle value. Every other case, including a missing spinner, falls to the
@@ -990,7 +989,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         fragment.setForeignWorkBase(25);
                     }
                 } else if (position != null && position == 6 || position != null && position == 7 || position != null && position == 8) {
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
                         fragment.setForeignWorkBase(0);
@@ -1010,7 +1009,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 }
 
                 // Foreign work experience combined with language and with Canadian experience
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iiExperience)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iiExperience)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // Foreign-experience position 1 zeroes both parts. Positions 2–3 use the 13/25
                 // scale and position 4 uses the 25/50 scale. Position 0, anything above 4, or a
@@ -1033,7 +1032,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     // The second part depends only on the Canadian-experience spinner. A missing
                     // spinner falls to the else and takes the highest value.
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
                         fragment.setMaritalScore(0);
@@ -1053,7 +1052,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         fragment.setSpouseFactor(0);
                     }
 
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
                         fragment.setMaritalScore(0);
@@ -1073,7 +1072,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 }
 
                 // Certificate of qualification
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ7CanCertificate)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ7CanCertificate)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // The certificate only counts at position 2, and only with all four levels at 5 or
                 // more. All at 7 or more gives 50, otherwise 25. A missing spinner gives 0.
@@ -1094,7 +1093,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 // Degree position 2 gives 15 and position 3 gives 30. Every other position, or no
                 // spinner, gives 0.
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ4cCanDegreeLevel)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ4cCanDegreeLevel)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 if (position != null && position == 2) {
                     fragment.setStudyScore(15);
@@ -1109,13 +1108,13 @@ public final class CrsCalculatorFragment extends Fragment {
                 // relative. A setter moved below its add would drop that part from the total.
                 fragment.setAdjustedScore(fragment.getStudyScore());
                 fragment.setTransferability(fragment.getTransferability() + fragment.getStudyScore());
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ8JobOffer)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ8JobOffer)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // The job-offer score is only assigned when the job-offer spinner is at position
                 // 2. NOC position 1 gives 200, position 2 gives 50, and anything else gives 0.
                 // Other job-offer answers keep the reset value.
                 if (position != null && position == 2) {
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ8aJobOfferNOC)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ8aJobOfferNOC)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 1) {
                         fragment.setProvincialNominationScore(200);
@@ -1127,7 +1126,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 }
 
                 fragment.setTransferability(fragment.getTransferability() + fragment.getNominationBase());
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ9CertificateProvince)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ9CertificateProvince)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // Only position 2 earns the 600 points. Every other answer, including a missing
                 // spinner, sets 0 explicitly.
@@ -1141,18 +1140,18 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 // French-language skills: test positions 3 and 4 take the French route, 1 and 2 the English one
                 IntRange range;
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                 // Test positions 3 and 4 skip the first path and go straight to the second path
                 // below. Positions 1 and 2 run the first path. Any other position, or no spinner,
                 // leaves the bonus at whatever the reset left.
                 frenchBonus:
                 {
                     if (spinner == null || spinner.getSelectedItemPosition() != 3) {
-                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                         if (spinner == null || spinner.getSelectedItemPosition() != 4) {
-                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                             if (spinner == null || spinner.getSelectedItemPosition() != 1) {
-                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                                 if (spinner == null || spinner.getSelectedItemPosition() != 2) {
                                     break frenchBonus;
                                 }
@@ -1160,9 +1159,9 @@ public final class CrsCalculatorFragment extends Fragment {
 
                             // The first path also needs the second-language spinner at position 1
                             // or 2. Otherwise it exits with no bonus.
-                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                             if (spinner == null || spinner.getSelectedItemPosition() != 1) {
-                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                                 if (spinner == null || spinner.getSelectedItemPosition() != 2) {
                                     break frenchBonus;
                                 }
@@ -1171,19 +1170,19 @@ public final class CrsCalculatorFragment extends Fragment {
                             // IntRange is closed at both ends, so 1..4 accepts positions 1, 2, 3
                             // and 4. A skill at position 0 or 5 fails the whole chain.
                             range = new IntRange(1, 4);
-                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
+                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
                             position = spinner != null ? spinner.getSelectedItemPosition() : null;
                             if (position != null && range.contains(position.intValue())) {
                                 range = new IntRange(1, 4);
-                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
+                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getSpinner();
                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                 if (position != null && range.contains(position.intValue())) {
                                     range = new IntRange(1, 4);
-                                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
+                                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getSpinner();
                                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                     if (position != null && range.contains(position.intValue())) {
                                         range = new IntRange(1, 4);
-                                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                         if (position != null && range.contains(position.intValue())) {
                                             fragment.setSumScore(15);
@@ -1193,19 +1192,19 @@ public final class CrsCalculatorFragment extends Fragment {
                                             // four first-language skills must sit in 1..6 for 30
                                             // to replace 15.
                                             range = new IntRange(1, 6);
-                                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
+                                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
                                             position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                             if (position != null && range.contains(position.intValue())) {
                                                 range = new IntRange(1, 6);
-                                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
+                                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getSpinner();
                                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                 if (position != null && range.contains(position.intValue())) {
                                                     range = new IntRange(1, 6);
-                                                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
+                                                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getSpinner();
                                                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                     if (position != null && range.contains(position.intValue())) {
                                                         range = new IntRange(1, 6);
-                                                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                                                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                                                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                         if (position != null && range.contains(position.intValue())) {
                                                             fragment.setSumScore(30);
@@ -1226,44 +1225,44 @@ public final class CrsCalculatorFragment extends Fragment {
                     // at 1 or 2. Then all four second-language skills must sit in 1..6 for 30 to
                     // replace 15.
                     range = new IntRange(1, 4);
-                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
+                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && range.contains(position.intValue())) {
                         range = new IntRange(1, 4);
-                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
+                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getSpinner();
                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                         if (position != null && range.contains(position.intValue())) {
                             range = new IntRange(1, 4);
-                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
+                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getSpinner();
                             position = spinner != null ? spinner.getSelectedItemPosition() : null;
                             if (position != null && range.contains(position.intValue())) {
                                 range = new IntRange(1, 4);
-                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                 if (position != null && range.contains(position.intValue())) {
                                     fragment.setSumScore(15);
-                                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                                     if (spinner == null || spinner.getSelectedItemPosition() != 1) {
-                                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                                         if (spinner == null || spinner.getSelectedItemPosition() != 2) {
                                             break frenchBonus;
                                         }
                                     }
 
                                     range = new IntRange(1, 6);
-                                    spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
+                                    spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
                                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                     if (position != null && range.contains(position.intValue())) {
                                         range = new IntRange(1, 6);
-                                        spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
+                                        spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getSpinner();
                                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                         if (position != null && range.contains(position.intValue())) {
                                             range = new IntRange(1, 6);
-                                            spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
+                                            spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getSpinner();
                                             position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                             if (position != null && range.contains(position.intValue())) {
                                                 range = new IntRange(1, 6);
-                                                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                                                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                 if (position != null && range.contains(position.intValue())) {
                                                     fragment.setSumScore(30);
@@ -1278,7 +1277,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 }
 
                 fragment.setTransferability(fragment.getTransferability() + fragment.getJobScore());
-                spinner = ((VPLinearLayout) fragment.findViewById(ViewIds.vpQ10Relative)).getSpinner();
+                spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ10Relative)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // Only position 2 earns the 15 points. Every other answer sets 0.
                 if (position != null && position == 2) {
@@ -1353,7 +1352,7 @@ public final class CrsCalculatorFragment extends Fragment {
      * listener normally runs once with its starting position soon after registration.
      */
     public final void setupSpinnerListeners() {
-        Spinner maritalStatusSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ1MarriageStatus)).getSpinner();
+        Spinner maritalStatusSpinner = ((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus)).getSpinner();
         // A wrapper without a spinner gets no listener, and the questions that follow it are then
         // not opened or closed by it.
         if (maritalStatusSpinner != null) {
@@ -1370,7 +1369,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Each listener passes its own wrapper to updateSpinnerState before changing
                     // anything else.
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ1MarriageStatus));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus));
                     // Every marital-status change clears the eligibility flag. In this method only
                     // the spouse-come listener at position 2 sets it back to true.
                     setEligibilityFlag(false);
@@ -1380,7 +1379,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            ViewUtilsKt.hideViews(activity, findViewById(ViewIds.vpQ2iSpCitizen), findViewById(ViewIds.vpQ3Age));
+                            ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ3Age));
 
                         }
 
@@ -1390,34 +1389,34 @@ public final class CrsCalculatorFragment extends Fragment {
                         // position resets both spouse questions to position 0, hides them, and
                         // then shows the age question directly.
                         if (position == 2 || position == 5) {
-                            ViewUtilsKt.show(findViewById(ViewIds.vpQ2iSpCitizen));
-                            Spinner ageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ3Age)).getSpinner();
+                            ViewUtilsKt.show(findViewById(R.id.vpQ2iSpCitizen));
+                            Spinner ageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
                             // While age is still at position 0 it stays hidden, so the spouse
                             // question comes first. An age that was already chosen stays visible.
                             if (ageSpinner != null && ageSpinner.getSelectedItemPosition() == 0) {
 
-                                ViewUtilsKt.hide(findViewById(ViewIds.vpQ3Age));
+                                ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
 
                             } else {
-                                ViewUtilsKt.show(findViewById(ViewIds.vpQ3Age));
+                                ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
                             }
                         } else {
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 ViewUtilsKt.setSpinnerPositionZero(activity,
-                                        findViewById(ViewIds.vpQ2iSpCitizen), findViewById(ViewIds.vpQ2iiSpCome));
+                                        findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ2iiSpCome));
                             }
 
                             FragmentActivity pending_1 = getActivity();
                             if (pending_1 != null) {
                                 ViewUtilsKt.hideViews(pending_1,
-                                        findViewById(ViewIds.vpQ2iiSpCome), findViewById(ViewIds.vpQ2iSpCitizen));
+                                        findViewById(R.id.vpQ2iiSpCome), findViewById(R.id.vpQ2iSpCitizen));
                             }
 
-                            ViewUtilsKt.show(findViewById(ViewIds.vpQ3Age));
+                            ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
                         }
 
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ1MarriageStatus)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus)).getSpinner();
                         // The trailing "\n\n" ends this entry with a blank line. A wrapper without
                         // a spinner writes "null" into the text.
                         setAgeLabel("Marital status = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
@@ -1427,7 +1426,7 @@ public final class CrsCalculatorFragment extends Fragment {
             });
         }
 
-        Spinner spouseCitizenSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ2iSpCitizen)).getSpinner();
+        Spinner spouseCitizenSpinner = ((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen)).getSpinner();
         if (spouseCitizenSpinner != null) {
             spouseCitizenSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1437,7 +1436,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ2iSpCitizen));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen));
                     setEligibilityFlag(false);
 
                     // Position 0 hides both the spouse-come and age questions. Position 1 opens
@@ -1447,33 +1446,33 @@ public final class CrsCalculatorFragment extends Fragment {
                         setSpouseLabelCitizen("");
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            ViewUtilsKt.hideViews(activity, findViewById(ViewIds.vpQ2iiSpCome),
-                                    findViewById(ViewIds.vpQ3Age));
+                            ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ2iiSpCome),
+                                    findViewById(R.id.vpQ3Age));
                         }
                     } else {
                         if (position == 1) {
-                            ViewUtilsKt.show(findViewById(ViewIds.vpQ2iiSpCome));
-                            Spinner ageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ3Age)).getSpinner();
+                            ViewUtilsKt.show(findViewById(R.id.vpQ2iiSpCome));
+                            Spinner ageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
                             if (ageSpinner != null && ageSpinner.getSelectedItemPosition() == 0) {
 
-                                ViewUtilsKt.hide(findViewById(ViewIds.vpQ3Age));
+                                ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
 
                             } else {
-                                ViewUtilsKt.show(findViewById(ViewIds.vpQ3Age));
+                                ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
                             }
 
                         } else {
-                            ViewUtilsKt.hide(findViewById(ViewIds.vpQ2iiSpCome));
-                            ViewUtilsKt.show(findViewById(ViewIds.vpQ3Age));
+                            ViewUtilsKt.hide(findViewById(R.id.vpQ2iiSpCome));
+                            ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
                         }
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ2iSpCitizen)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen)).getSpinner();
                         setSpouseLabelCitizen("Spouse or common-law partner a citizen or permanent resident of Canada = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                     }
                 }
             });
         }
 
-        Spinner spouseComeSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ2iiSpCome)).getSpinner();
+        Spinner spouseComeSpinner = ((VPLinearLayout) findViewById(R.id.vpQ2iiSpCome)).getSpinner();
         if (spouseComeSpinner != null) {
             spouseComeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1484,13 +1483,13 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ2iiSpCome));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ2iiSpCome));
 
                     // Position 0 clears the answer and hides age again, but leaves the eligibility
                     // flag as it was.
                     if (position == 0) {
                         setSpouseComeAnswer("");
-                        ViewUtilsKt.hide(findViewById(ViewIds.vpQ3Age));
+                        ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
                     } else {
                         if (position == 2) {
                             // Position 2 is the only place that sets the flag. The seven spouse
@@ -1501,10 +1500,10 @@ public final class CrsCalculatorFragment extends Fragment {
                             if (isLoaded()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ViewUtilsKt.showViews(activity, findViewById(ViewIds.vpQ11SpEducation),
-                                            findViewById(ViewIds.vpQ12SpCanExperience), findViewById(ViewIds.vpQ13iSpFOL),
-                                            findViewById(ViewIds.vpQ13SpFOLSpeaking), findViewById(ViewIds.vpQ13SpFOLListening),
-                                            findViewById(ViewIds.vpQ13SpFOLReading), findViewById(ViewIds.vpQ13SpFOLWriting));
+                                    ViewUtilsKt.showViews(activity, findViewById(R.id.vpQ11SpEducation),
+                                            findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
+                                            findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
+                                            findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
 
                                 }
                             }
@@ -1517,19 +1516,19 @@ public final class CrsCalculatorFragment extends Fragment {
                             if (isLoaded()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ViewUtilsKt.hideViews(activity, findViewById(ViewIds.vpQ11SpEducation),
-                                            findViewById(ViewIds.vpQ12SpCanExperience), findViewById(ViewIds.vpQ13iSpFOL),
-                                            findViewById(ViewIds.vpQ13SpFOLSpeaking), findViewById(ViewIds.vpQ13SpFOLListening),
-                                            findViewById(ViewIds.vpQ13SpFOLReading), findViewById(ViewIds.vpQ13SpFOLWriting));
+                                    ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ11SpEducation),
+                                            findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
+                                            findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
+                                            findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
 
                                 }
 
                                 FragmentActivity activity3 = getActivity();
                                 if (activity3 != null) {
-                                    ViewUtilsKt.setSpinnerPositionZero(activity3, findViewById(ViewIds.vpQ11SpEducation),
-                                            findViewById(ViewIds.vpQ12SpCanExperience), findViewById(ViewIds.vpQ13iSpFOL),
-                                            findViewById(ViewIds.vpQ13SpFOLSpeaking), findViewById(ViewIds.vpQ13SpFOLListening),
-                                            findViewById(ViewIds.vpQ13SpFOLReading), findViewById(ViewIds.vpQ13SpFOLWriting));
+                                    ViewUtilsKt.setSpinnerPositionZero(activity3, findViewById(R.id.vpQ11SpEducation),
+                                            findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
+                                            findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
+                                            findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
 
                                 }
                             }
@@ -1537,16 +1536,16 @@ public final class CrsCalculatorFragment extends Fragment {
                         FragmentActivity activity = getActivity();
                         // getActivity() returns null once the fragment is detached, and the label
                         // then shows "null" for the choice.
-                        setSpouseComeAnswer("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtilsKt.getSpinnerSelectedItem(activity, findViewById(ViewIds.vpQ2iiSpCome)) : null) + "\n\n");
+                        setSpouseComeAnswer("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtilsKt.getSpinnerSelectedItem(activity, findViewById(R.id.vpQ2iiSpCome)) : null) + "\n\n");
                         // Age is shown for every non-zero choice, whichever branch ran above.
-                        ViewUtilsKt.show(findViewById(ViewIds.vpQ3Age));
+                        ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
 
                     }
                 }
             });
         }
 
-        Spinner ageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ3Age)).getSpinner();
+        Spinner ageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
         if (ageSpinner != null) {
             ageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1557,23 +1556,23 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ3Age));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ3Age));
 
                     // Education opens only after an age is chosen and closes again when age
                     // returns to position 0. Later questions keep their own visibility.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ3Age)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
                         setWorkLabel("Age = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ4Education)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ4Education)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setWorkLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ4Education)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ4Education)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner educationSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4Education)).getSpinner();
+        Spinner educationSpinner = ((VPLinearLayout) findViewById(R.id.vpQ4Education)).getSpinner();
         if (educationSpinner != null) {
             educationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1586,15 +1585,15 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     // There is no position-0 case here. Any selection, including the first entry,
                     // shows the Canadian-degree question and writes its text into the label.
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ4Education));
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ4bCanDegree)).setLayoutVisibility(View.VISIBLE);
-                    Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4Education)).getSpinner();
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ4Education));
+                    ((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree)).setLayoutVisibility(View.VISIBLE);
+                    Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4Education)).getSpinner();
                     setNominationLabel("Education = " + (spinner != null ? spinner.getSelectedItem() : null));
                 }
             });
         }
 
-        Spinner canadianDegreeSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4bCanDegree)).getSpinner();
+        Spinner canadianDegreeSpinner = ((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree)).getSpinner();
         if (canadianDegreeSpinner != null) {
             canadianDegreeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1605,7 +1604,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ4bCanDegree));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree));
 
                     // Position 0 hides the level question and the whole llQ5 block. Position 2
                     // asks for the level first and keeps the language block hidden until a level
@@ -1613,36 +1612,36 @@ public final class CrsCalculatorFragment extends Fragment {
                     // level spinner.
                     if (position == 0) {
                         setOtherLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.GONE);
-                        ((LinearLayout) findViewById(ViewIds.llQ5)).setVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.GONE);
+                        ((LinearLayout) findViewById(R.id.llQ5)).setVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.GONE);
                     } else {
                         if (position == 2) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.VISIBLE);
-                            ((LinearLayout) findViewById(ViewIds.llQ5)).setVisibility(View.GONE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.VISIBLE);
+                            ((LinearLayout) findViewById(R.id.llQ5)).setVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.GONE);
                         } else {
-                            ((LinearLayout) findViewById(ViewIds.llQ5)).setVisibility(View.VISIBLE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL)).setLayoutVisibility(View.VISIBLE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.GONE);
+                            ((LinearLayout) findViewById(R.id.llQ5)).setVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.GONE);
 
                             // If the level spinner was elsewhere, setSelection(0) makes its
                             // listener run. That listener shows llQ5 and vpQ5iFOL again and clears
                             // the level label, which matches the state set just above.
-                            Spinner levelSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).getSpinner();
+                            Spinner levelSpinner = ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).getSpinner();
                             if (levelSpinner != null) {
                                 levelSpinner.setSelection(0);
                             }
                         }
 
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4bCanDegree)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree)).getSpinner();
                         setOtherLabel("Canadian degree, diploma or certificate = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                     }
                 }
             });
         }
 
-        Spinner canadianDegreeLevelSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).getSpinner();
+        Spinner canadianDegreeLevelSpinner = ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).getSpinner();
         if (canadianDegreeLevelSpinner != null) {
             canadianDegreeLevelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1654,18 +1653,18 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Any level choice, including position 0, shows the language block. Only the
                     // label depends on the position.
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel));
 
-                    ((LinearLayout) findViewById(ViewIds.llQ5)).setVisibility(View.VISIBLE);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL)).setLayoutVisibility(View.VISIBLE);
+                    ((LinearLayout) findViewById(R.id.llQ5)).setVisibility(View.VISIBLE);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.VISIBLE);
 
-                    Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ4cCanDegreeLevel)).getSpinner();
+                    Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).getSpinner();
                     setLevelLabel(position != 0 ? "Canadian degree, diploma or certificate level of education = " + (spinner != null ? spinner.getSelectedItem() : null) : "");
                 }
             });
         }
 
-        Spinner firstLanguageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL)).getSpinner();
+        Spinner firstLanguageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).getSpinner();
         if (firstLanguageSpinner != null) {
             firstLanguageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1675,45 +1674,45 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5iFOL));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5iFOL));
 
                     // Position 0 hides the test question, the four score questions and the
                     // not-eligible text. Position 2 asks for the test, and the score questions
                     // then follow the test listener. Any other position hides the test and scores
                     // and shows tvNotEligible.
                     if (position == 0) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
 
-                        ((TextView) findViewById(ViewIds.tvNotEligible)).setVisibility(View.GONE);
+                        ((TextView) findViewById(R.id.tvNotEligible)).setVisibility(View.GONE);
                     } else if (position == 2) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).setLayoutVisibility(View.VISIBLE);
-                        ((TextView) findViewById(ViewIds.tvNotEligible)).setVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).setLayoutVisibility(View.VISIBLE);
+                        ((TextView) findViewById(R.id.tvNotEligible)).setVisibility(View.GONE);
                     } else {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).setLayoutVisibility(View.GONE);
                         // If the test spinner was elsewhere, this reset makes its listener run
                         // with position 0. That hides the second-language question and the four
                         // scores and clears the skill line.
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                         if (testSpinner != null) {
                             testSpinner.setSelection(0);
                         }
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
 
 
-                        ((TextView) findViewById(ViewIds.tvNotEligible)).setVisibility(View.VISIBLE);
+                        ((TextView) findViewById(R.id.tvNotEligible)).setVisibility(View.VISIBLE);
                     }
                 }
             });
         }
 
-        Spinner firstLanguageTestSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+        Spinner firstLanguageTestSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
         if (firstLanguageTestSpinner != null) {
             firstLanguageTestSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1726,31 +1725,31 @@ public final class CrsCalculatorFragment extends Fragment {
                     // Every test change first resets all four first-language score lists to
                     // array_select. A previous test's scores are therefore never left selectable,
                     // and a test position with no matching branch keeps that list.
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest));
 
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setSpinnerList(R.array.array_select);
 
                     // Position 0 also hides the second-language question, so nothing past the
                     // first-language scores stays open without a test.
                     if (position == 0) {
                         setSkillLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setLayoutVisibility(View.GONE);
 
                     } else {
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setLayoutVisibility(View.VISIBLE);
 
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                         // selectedExam is null only when the wrapper has no spinner. Null matches
                         // none of the branches below, so the score lists stay at array_select and
                         // no test code is stored.
@@ -1760,39 +1759,39 @@ public final class CrsCalculatorFragment extends Fragment {
                         // list per skill, and TEF and TCF share a list between speaking and
                         // writing.
                         if (selectedExam != null && selectedExam == 1) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
                         } else if (selectedExam != null && selectedExam == 2) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
                         } else if (selectedExam != null && selectedExam == 3) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
                         } else if (selectedExam != null && selectedExam == 4) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
                         }
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
 
                         // An English test leaves French as the second language, and the other way round
                         if (selectedExam != null && (selectedExam == 1 || selectedExam == 2)) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setSpinnerList(R.array.que_5iii_celpip_ielts_selected_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setSpinnerList(R.array.que_5iii_celpip_ielts_selected_spinner_list);
                             // The stored code decides which tests the second-language listener
                             // offers: TEF or TCF after "eng", CELPIP or IELTS after "fra". A test
                             // position outside 1 to 4 calls neither setter, so the code from the
                             // previous choice stays in place.
                             setTestCode("eng");
                         } else if (selectedExam != null && (selectedExam == 3 || selectedExam == 4)) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setSpinnerList(R.array.que_5iii__tef_selected_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setSpinnerList(R.array.que_5iii__tef_selected_spinner_list);
                             setTestCode("fra");
                         }
                     }
@@ -1800,7 +1799,7 @@ public final class CrsCalculatorFragment extends Fragment {
             });
         }
 
-        Spinner firstSpeakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
+        Spinner firstSpeakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
         if (firstSpeakingSpinner != null) {
             firstSpeakingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1811,16 +1810,16 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking));
                     setHasNomination2(position != 0);
 
                     if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                         // The label lists the test, a dash, then speaking, listening, reading and
                         // writing joined by commas. With items "T", "7", "8", "6" and "6" it reads
                         // "First official language(SLRW) = T - 7,8,6,6". A wrapper without a
@@ -1829,13 +1828,13 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     } else {
                         setSkillLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner firstListeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
+        Spinner firstListeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
         if (firstListeningSpinner != null) {
             firstListeningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1846,30 +1845,30 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLListening));
                     setHasJobOffer(position != 0);
 
                     // The skill line and the second-language question are shown only while all
                     // four getters return true. Setting this skill back to position 0 makes its
                     // getter false, which clears the label and hides vpQ5iiiSOL again.
                     if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                         setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSkillLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner firstReadingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
+        Spinner firstReadingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
         if (firstReadingSpinner != null) {
             firstReadingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1879,30 +1878,30 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLReading));
                     setHasStudy(position != 0);
 
                     // Same rule as the listening listener: this reading flag is one of the four
                     // getters checked, so position 0 withdraws the second-language question.
                     if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                         setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSkillLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner firstWritingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+        Spinner firstWritingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
         if (firstWritingSpinner != null) {
             firstWritingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1912,7 +1911,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting));
 
                     setHasCanadianStudy(position != 0);
 
@@ -1920,23 +1919,23 @@ public final class CrsCalculatorFragment extends Fragment {
                     // position 0 hides vpQ5iiiSOL and clears the skill line.
                     if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiFOLTest)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5FOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                         setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSkillLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner secondLanguageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+        Spinner secondLanguageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
         if (secondLanguageSpinner != null) {
             secondLanguageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1946,18 +1945,18 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL));
 
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.array_select);
 
                     // The four score lists were just reset to array_select. Every path below that
                     // loads no test-specific list leaves them that way, including both early
                     // returns.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                         Object selectedItem = spinner != null ? spinner.getSelectedItem() : null;
                         // The selected item is compared with the literal "N/A" through equals.
                         // Only an item equal to that exact string takes the skip path, and an item
@@ -1971,13 +1970,13 @@ public final class CrsCalculatorFragment extends Fragment {
                         }
                         // "N/A" skips the second-language scores
                         if (valueOf) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setLayoutVisibility(View.GONE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setLayoutVisibility(View.GONE);
 
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
 
                             // Returning here leaves the four second-language score spinners hidden
                             // and holding the array_select list set above. The two work-experience
@@ -1986,10 +1985,10 @@ public final class CrsCalculatorFragment extends Fragment {
                             return;
                         }
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setLayoutVisibility(View.VISIBLE);
 
                         Integer selectedTest;
 
@@ -1999,7 +1998,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         // array_select.
                         if ("eng".equals(getQuery())) {
 
-                            Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                            Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                             selectedTest = testSpinner != null ? testSpinner.getSelectedItemPosition() : null;
                             // After an English first test, position 1 loads the TEF lists and
                             // position 2 the TCF lists, going by the R.array names. Any other
@@ -2010,21 +2009,21 @@ public final class CrsCalculatorFragment extends Fragment {
                                     return;
                                 }
 
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
                                 return;
                             }
 
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
                             return;
 
                         } else if ("fra".equals(getQuery())) {
-                            Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
+                            Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                             selectedTest = testSpinner != null ? testSpinner.getSelectedItemPosition() : null;
                             // After a French first test the offer swaps. Position 1 loads the
                             // single CELPIP list for all four skills and position 2 the per-skill
@@ -2034,33 +2033,33 @@ public final class CrsCalculatorFragment extends Fragment {
                                     return;
                                 }
 
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
                                 return;
                             }
 
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
                         }
                     } else {
                         // Position 0 hides the four second-language scores but leaves the
                         // work-experience questions as they were.
                         setSecondLabel("");
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner secondSpeakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
+        Spinner secondSpeakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
         if (secondSpeakingSpinner != null) {
             secondSpeakingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2071,7 +2070,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking));
 
                     setHasArranged(position != 0);
 
@@ -2081,13 +2080,13 @@ public final class CrsCalculatorFragment extends Fragment {
                     if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
 
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
-                        Spinner languageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                        Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                         // Same format as the first-language line, except that it starts with the
                         // second-language choice instead of the test name.
                         setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
@@ -2095,14 +2094,14 @@ public final class CrsCalculatorFragment extends Fragment {
                     } else {
                         setSecondLabel("");
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner secondListeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
+        Spinner secondListeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
         if (secondListeningSpinner != null) {
             secondListeningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2113,31 +2112,31 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLListening));
 
                     setHasRelative(position != 0);
 
                     if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
-                        Spinner languageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                        Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                         setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSecondLabel("");
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner secondReadingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
+        Spinner secondReadingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
         if (secondReadingSpinner != null) {
             secondReadingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2147,31 +2146,31 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLReading));
 
                     setHasFunds(position != 0);
 
                     if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
-                        Spinner languageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                        Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                         setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSecondLabel("");
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner secondWritingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+        Spinner secondWritingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
         if (secondWritingSpinner != null) {
             secondWritingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2181,32 +2180,32 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting));
 
                     setHasSecondSpouse(position != 0);
 
                     // The writing flag set just above is one of the four getters checked, so
                     // position 0 here always hides both work-experience questions.
                     if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
-                        Spinner languageSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5iiiSOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ5SOLWriting)).getSpinner();
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                        Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                         setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
                         setSecondLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner canadianExperienceSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+        Spinner canadianExperienceSpinner = ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).getSpinner();
         if (canadianExperienceSpinner != null) {
             canadianExperienceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2216,24 +2215,24 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience));
 
                     // The work questions open one after another: each non-zero answer shows the
                     // next question. Position 0 hides only the next question, not the ones after
                     // it.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ6iCanExperience)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                         setCanadianWorkLabel("Work experience in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setCanadianWorkLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner experienceSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).getSpinner();
+        Spinner experienceSpinner = ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).getSpinner();
         if (experienceSpinner != null) {
             experienceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2243,21 +2242,21 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ6iiExperience));
 
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ6iiExperience)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).getSpinner();
                         setWorkExperienceLabel("Work experience = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ7CanCertificate)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setWorkExperienceLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ7CanCertificate)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner certificateSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ7CanCertificate)).getSpinner();
+        Spinner certificateSpinner = ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).getSpinner();
         if (certificateSpinner != null) {
             certificateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2267,22 +2266,22 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ7CanCertificate));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate));
 
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ7CanCertificate)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).getSpinner();
                         setCertificateLabel("Certificate of qualification from a Canadian province, territory or federal body = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ8JobOffer)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setCertificateLabel("");
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ8JobOffer)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner jobOfferSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).getSpinner();
+        Spinner jobOfferSpinner = ((VPLinearLayout) findViewById(R.id.vpQ8JobOffer)).getSpinner();
         if (jobOfferSpinner != null) {
             jobOfferSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2292,37 +2291,37 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ8JobOffer));
 
                     // Position 2 asks for the NOC type before the province question. Any other
                     // non-zero position goes straight to the province question and resets the NOC
                     // spinner.
                     if (position == 0) {
                         setValidOfferLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
                     } else {
                         if (position == 2) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).setLayoutVisibility(View.VISIBLE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
                         } else {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).setLayoutVisibility(View.GONE);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
 
-                            Spinner nocSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).getSpinner();
+                            Spinner nocSpinner = ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).getSpinner();
                             if (nocSpinner != null) {
                                 nocSpinner.setSelection(0);
                             }
                         }
 
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ8JobOffer)).getSpinner();
                         setValidOfferLabel("Valid job offer = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                     }
                 }
             });
         }
 
-        Spinner jobOfferNocSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).getSpinner();
+        Spinner jobOfferNocSpinner = ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).getSpinner();
         if (jobOfferNocSpinner != null) {
             jobOfferNocSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2332,27 +2331,27 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC));
 
                     // A NOC choice opens the province question, and going back to position 0 hides
                     // it while the job offer still asks for the NOC type (position 2). The reset
                     // from another job offer leaves the province question it opened.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8aJobOfferNOC)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ8aJobOfferNOC)).getSpinner();
                         setNocLabel("NOC skill type or level is the job offer = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setNocLabel("");
-                        Spinner offerSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ8JobOffer)).getSpinner();
+                        Spinner offerSpinner = ((VPLinearLayout) findViewById(R.id.vpQ8JobOffer)).getSpinner();
                         if (offerSpinner != null && offerSpinner.getSelectedItemPosition() == 2) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.GONE);
                         }
                     }
                 }
             });
         }
 
-        Spinner provinceCertificateSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).getSpinner();
+        Spinner provinceCertificateSpinner = ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).getSpinner();
         if (provinceCertificateSpinner != null) {
             provinceCertificateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2362,19 +2361,19 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince));
 
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).getSpinner();
                         setNominationCertificateLabel("Nomination certificate from a province or territory = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ10Relative)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         // Clearing the nomination answer hides the relative question and disables
                         // submit. In this method, submit is enabled only by the relative and
                         // spouse listeners further down.
                         setNominationCertificateLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ10Relative)).setLayoutVisibility(View.GONE);
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).setLayoutVisibility(View.GONE);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
 
                         // setHasDependents is updated together with the submit button here, in the
                         // relative listener and in the spouse-test listener.
@@ -2385,7 +2384,7 @@ public final class CrsCalculatorFragment extends Fragment {
         }
 
 
-        Spinner relativeSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ10Relative)).getSpinner();
+        Spinner relativeSpinner = ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).getSpinner();
         if (relativeSpinner != null) {
             relativeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2395,7 +2394,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ10Relative));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ10Relative));
 
                     // Any choice past position 0 completes this step. When isFirstLoad() is true,
                     // the spouse education question opens next and submit is left as it was.
@@ -2405,32 +2404,32 @@ public final class CrsCalculatorFragment extends Fragment {
                         setHasSpouse2(true);
 
                         if (isFirstLoad()) {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ11SpEducation)).setLayoutVisibility(View.VISIBLE);
+                            ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).setLayoutVisibility(View.VISIBLE);
                         } else {
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ11SpEducation)).setLayoutVisibility(View.GONE);
-                            ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
+                            ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).setLayoutVisibility(View.GONE);
+                            ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
                             setHasDependents(true);
                         }
 
                         // The label is written after the branch, so both paths record the answer.
                         // vpQ9CertificateProvince is also forced visible on both paths.
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ10Relative)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).getSpinner();
                         setResultOne("Spouse or common law partner have at least one brother or sister living in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         // Position 0 clears the answer, disables submit and records
                         // setHasDependents(false). vpQ11SpEducation keeps whatever visibility it
                         // already had.
                         setResultOne("");
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                         setHasDependents(false);
                     }
                 }
             });
         }
 
-        Spinner spouseEducationSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ11SpEducation)).getSpinner();
+        Spinner spouseEducationSpinner = ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).getSpinner();
         if (spouseEducationSpinner != null) {
             spouseEducationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2440,23 +2439,23 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ11SpEducation));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ11SpEducation));
 
                     // A spouse education choice opens the spouse Canadian-experience question;
                     // position 0 hides only that next question.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ11SpEducation)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).getSpinner();
                         setEducationLabelSp("Spouse or common-law partner's level of education = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ12SpCanExperience)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setEducationLabelSp("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ12SpCanExperience)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner spouseExperienceSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ12SpCanExperience)).getSpinner();
+        Spinner spouseExperienceSpinner = ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).getSpinner();
         if (spouseExperienceSpinner != null) {
             spouseExperienceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2466,23 +2465,23 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ12SpCanExperience));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience));
 
                     // A spouse experience choice opens the spouse test question; position 0 hides
                     // only that question.
                     if (position != 0) {
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ12SpCanExperience)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).getSpinner();
                         setSpouseExperienceLabel("Spouse or common-law partner's work experience in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         setSpouseExperienceLabel("");
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).setLayoutVisibility(View.GONE);
                     }
                 }
             });
         }
 
-        Spinner spouseLanguageTestSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
+        Spinner spouseLanguageTestSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
         if (spouseLanguageTestSpinner != null) {
             spouseLanguageTestSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2492,25 +2491,25 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL));
 
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setSpinnerList(R.array.array_select);
-                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setSpinnerList(R.array.array_select);
+                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setSpinnerList(R.array.array_select);
 
                     // Any test choice disables submit until the score listeners' check passes. The
                     // only exception is the no-test position 5, which re-enables submit below.
                     if (position != 0) {
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                         setHasDependents(false);
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setLayoutVisibility(View.VISIBLE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setLayoutVisibility(View.VISIBLE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setLayoutVisibility(View.VISIBLE);
 
-                        Spinner spinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
+                        Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
                         Integer selectedExam = spinner != null ? spinner.getSelectedItemPosition() : null;
                         // The nested checks try positions 1 to 5 in turn, and each matched
                         // position loads its lists and returns. Positions 1 to 4 load CELPIP,
@@ -2526,7 +2525,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                         }
 
                                         // The last choice means no test: the four score questions are skipped
-                                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
+                                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
                                         String s = "Spouse or common-law partner take a language test = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + "\n\n";
                                         setResultFour(s);
 
@@ -2534,12 +2533,12 @@ public final class CrsCalculatorFragment extends Fragment {
                                         // score line is cleared and the four score spinners are
                                         // hidden.
                                         setResultFive("");
-                                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
-                                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
-                                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setLayoutVisibility(View.GONE);
-                                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setLayoutVisibility(View.GONE);
+                                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
+                                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
+                                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setLayoutVisibility(View.GONE);
+                                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setLayoutVisibility(View.GONE);
 
-                                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
+                                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
                                         // This path and the four spouse score listeners are the
                                         // only places in the spouse branch that turn submit back
                                         // on.
@@ -2548,45 +2547,45 @@ public final class CrsCalculatorFragment extends Fragment {
                                         return;
                                     }
 
-                                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
-                                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
-                                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
-                                    ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
+                                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_tcf_listening_spinner_list);
+                                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_tcf_reading_spinner_list);
+                                    ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_tcf_speaking_writing_spinner_list);
 
                                     return;
                                 }
 
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
-                                ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_tef_listening_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_tef_reading_spinner_list);
+                                ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
 
                                 return;
                             }
 
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
-                            ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_ielts_speaking_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_ielts_listening_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_ielts_reading_spinner_list);
+                            ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_ielts_writing_spinner_list);
 
                             return;
                         }
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setSpinnerList(R.array.que_5_celpip_spinner_list);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setSpinnerList(R.array.que_5_celpip_spinner_list);
                     } else {
                         // Position 0 clears the test line, hides the scores and disables submit.
                         // The score line written by the score listeners is not touched here.
                         setResultFour("");
 
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                         setHasDependents(false);
 
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).setLayoutVisibility(View.GONE);
-                        ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setLayoutVisibility(View.GONE);
+                        ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).setLayoutVisibility(View.GONE);
 
                     }
                 }
@@ -2594,7 +2593,7 @@ public final class CrsCalculatorFragment extends Fragment {
         }
 
 
-        Spinner spouseSpeakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).getSpinner();
+        Spinner spouseSpeakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
         if (spouseSpeakingSpinner != null) {
             spouseSpeakingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2604,33 +2603,33 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking));
                     setHasProvince(position != 0);
 
                     // Submit is enabled and the spouse score line built only while all four
                     // getters return true. Otherwise the line is cleared and submit disabled, so
                     // one score back at position 0 withdraws submit.
                     if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).getSpinner();
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
                         // Same format as the applicant's lines: the test, a dash, then the four
                         // scores in speaking, listening, reading, writing order. A missing spinner
                         // shows as "null".
                         setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
                         setResultFive("");
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
             });
         }
 
-        Spinner spouseListeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).getSpinner();
+        Spinner spouseListeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
         if (spouseListeningSpinner != null) {
             spouseListeningSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2641,29 +2640,29 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening));
 
                     setHasSpouseListening(position != 0);
 
                     if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).getSpinner();
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
                         setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
                         setResultFive("");
 
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
             });
         }
 
-        Spinner spouseReadingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).getSpinner();
+        Spinner spouseReadingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
         if (spouseReadingSpinner != null) {
             spouseReadingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2674,27 +2673,27 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading));
 
                     setHasMarriage(position != 0);
 
                     if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).getSpinner();
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
                         setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
                         setResultFive("");
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
             });
         }
 
-        Spinner spouseWritingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).getSpinner();
+        Spinner spouseWritingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
         if (spouseWritingSpinner != null) {
             spouseWritingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -2704,7 +2703,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    updateSpinnerState((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting));
+                    updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting));
 
                     setHasSpouseWork(position != 0);
 
@@ -2712,16 +2711,16 @@ public final class CrsCalculatorFragment extends Fragment {
                     // position 0 here always disables submit.
                     if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
 
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(true);
-                        Spinner testSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13iSpFOL)).getSpinner();
-                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLSpeaking)).getSpinner();
-                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLListening)).getSpinner();
-                        Spinner readingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLReading)).getSpinner();
-                        Spinner writingSpinner = ((VPLinearLayout) findViewById(ViewIds.vpQ13SpFOLWriting)).getSpinner();
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
+                        Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
+                        Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
+                        Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
+                        Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
+                        Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
                         setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
                         setResultFive("");
-                        ((Button) findViewById(ViewIds.btnSubmit)).setEnabled(false);
+                        ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
             });

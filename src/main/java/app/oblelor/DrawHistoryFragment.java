@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.ui.adapter.DrawHistoryAdapter;
 import app.model.DrawItem;
 import app.util.AppConfig;
@@ -121,25 +120,25 @@ public final class DrawHistoryFragment extends Fragment {
 
             // A null first entry only skips the header; the list below is still bound.
             if (drawItem != null) {
-                LinearLayout llCurrentDraw = (LinearLayout) findCachedViewById(ViewIds.llCurrentDraw);
+                LinearLayout llCurrentDraw = (LinearLayout) findCachedViewById(R.id.llCurrentDraw);
                 llCurrentDraw.setVisibility(View.VISIBLE);
-                TextView tvCurrentDrawScore = (CustomFontTextView) findCachedViewById(ViewIds.tvCurrentDrawScore);
+                TextView tvCurrentDrawScore = (CustomFontTextView) findCachedViewById(R.id.tvCurrentDrawScore);
                 tvCurrentDrawScore.setText(drawItem.getScore());
-                TextView tvCurrentDrawDate = (CustomFontTextView) findCachedViewById(ViewIds.tvCurrentDrawDate);
+                TextView tvCurrentDrawDate = (CustomFontTextView) findCachedViewById(R.id.tvCurrentDrawDate);
                 tvCurrentDrawDate.setText(drawItem.getDate());
-                TextView tvCurrentDrawInvitations = (CustomFontTextView) findCachedViewById(ViewIds.tvCurrentDrawInvitations);
+                TextView tvCurrentDrawInvitations = (CustomFontTextView) findCachedViewById(R.id.tvCurrentDrawInvitations);
                 // An invitations value of 3500 shows as "3500 Invitations".
                 tvCurrentDrawInvitations.setText(drawItem.getInvitations() + " Invitations");
             }
 
             adapter = new DrawHistoryAdapter(getActivity(), arrayListCRSData);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {
                 rvNewsList.setLayoutManager(layoutManager);
             }
             // This is the same id as above, so the lookup is served from the cache.
-            RecyclerView rvNewsListForAdapter = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsListForAdapter = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsListForAdapter != null) {
                 rvNewsListForAdapter.setAdapter(adapter);
             }

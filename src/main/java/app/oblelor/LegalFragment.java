@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ViewIds;
 import app.util.AppConfig;
 
 import com.telrivia.canadaimmigrationutility.R;
@@ -43,7 +42,7 @@ public final class LegalFragment extends Fragment {
         // An empty string leaves the layout's own text in place. A null value throws here, because
         // this line is outside any try.
         if (!AppConfig.Companion.getDisclaimer().equals("")) {
-            TextView tvLegal = (CustomFontTextView) findCachedViewById(ViewIds.tvLegal);
+            TextView tvLegal = (CustomFontTextView) findCachedViewById(R.id.tvLegal);
             tvLegal.setText(Html.fromHtml(AppConfig.Companion.getDisclaimer()));
         }
     }

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.ui.adapter.NewsAdapter;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -79,35 +78,35 @@ public final class NewsFragment extends Fragment {
 
         // The list is only loaded when online. Offline, the no-internet panel replaces it.
         if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
-            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {
                 rvNewsList.setVisibility(View.VISIBLE);
             }
-            LinearLayout llNoInternet = (LinearLayout) findCachedViewById(ViewIds.llNoInternet);
+            LinearLayout llNoInternet = (LinearLayout) findCachedViewById(R.id.llNoInternet);
             if (llNoInternet != null) {
                 llNoInternet.setVisibility(View.GONE);
             }
             loadNews();
         } else {
-            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {
                 rvNewsList.setVisibility(View.GONE);
             }
-            LinearLayout llNoInternet = (LinearLayout) findCachedViewById(ViewIds.llNoInternet);
+            LinearLayout llNoInternet = (LinearLayout) findCachedViewById(R.id.llNoInternet);
             if (llNoInternet != null) {
                 llNoInternet.setVisibility(View.VISIBLE);
             }
         }
 
-        ((CustomFontTextView) findCachedViewById(ViewIds.tvRefresh)).setOnClickListener(new View.OnClickListener() {
+        ((CustomFontTextView) findCachedViewById(R.id.tvRefresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 if (AppUtils.utils.isOnline(Objects.requireNonNull(getActivity()))) {
-                    ImageView ivSadSmile = (ImageView) findCachedViewById(ViewIds.ivSadSmile);
+                    ImageView ivSadSmile = (ImageView) findCachedViewById(R.id.ivSadSmile);
                     if (ivSadSmile != null) {
                         ivSadSmile.setVisibility(View.GONE);
                     }
-                    ProgressBar loadProgress = (ProgressBar) findCachedViewById(ViewIds.load_progress);
+                    ProgressBar loadProgress = (ProgressBar) findCachedViewById(R.id.load_progress);
                     if (loadProgress != null) {
                         loadProgress.setVisibility(View.VISIBLE);
                     }
@@ -115,11 +114,11 @@ public final class NewsFragment extends Fragment {
                     // When notifications are already stored, the list is shown at once and does
                     // not wait for the fetch.
                     if (AppUtils.utils.countNotifications() > 0) {
-                        RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+                        RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
                         if (rvNewsList != null) {
                             rvNewsList.setVisibility(View.VISIBLE);
                         }
-                        LinearLayout llNoInternet = (LinearLayout) findCachedViewById(ViewIds.llNoInternet);
+                        LinearLayout llNoInternet = (LinearLayout) findCachedViewById(R.id.llNoInternet);
                         if (llNoInternet != null) {
                             llNoInternet.setVisibility(View.GONE);
                         }
@@ -161,31 +160,31 @@ public final class NewsFragment extends Fragment {
                                     return;
                                 }
                                 if (AppUtils.utils.isOnline(getActivity())) {
-                                    RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+                                    RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
                                     if (rvNewsList != null) {
                                         rvNewsList.setVisibility(View.VISIBLE);
                                     }
-                                    LinearLayout llNoInternet = (LinearLayout) findCachedViewById(ViewIds.llNoInternet);
+                                    LinearLayout llNoInternet = (LinearLayout) findCachedViewById(R.id.llNoInternet);
                                     if (llNoInternet != null) {
                                         llNoInternet.setVisibility(View.GONE);
                                     }
                                     loadNews();
                                 } else {
-                                    RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+                                    RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
                                     if (rvNewsList != null) {
                                         rvNewsList.setVisibility(View.GONE);
                                     }
-                                    LinearLayout llNoInternet = (LinearLayout) findCachedViewById(ViewIds.llNoInternet);
+                                    LinearLayout llNoInternet = (LinearLayout) findCachedViewById(R.id.llNoInternet);
                                     if (llNoInternet != null) {
                                         llNoInternet.setVisibility(View.VISIBLE);
                                     }
                                     // Offline after the fetch, the sad face returns and the
                                     // spinner is hidden.
-                                    ImageView ivSadSmileAgain = (ImageView) findCachedViewById(ViewIds.ivSadSmile);
+                                    ImageView ivSadSmileAgain = (ImageView) findCachedViewById(R.id.ivSadSmile);
                                     if (ivSadSmileAgain != null) {
                                         ivSadSmileAgain.setVisibility(View.VISIBLE);
                                     }
-                                    ProgressBar loadProgressAgain = (ProgressBar) findCachedViewById(ViewIds.load_progress);
+                                    ProgressBar loadProgressAgain = (ProgressBar) findCachedViewById(R.id.load_progress);
                                     if (loadProgressAgain != null) {
                                         loadProgressAgain.setVisibility(View.GONE);
                                     }
@@ -236,12 +235,12 @@ public final class NewsFragment extends Fragment {
             // one.
             adapter = new NewsAdapter(getActivity(), AppUtils.utils.getInspireVideos());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {
                 rvNewsList.setLayoutManager(layoutManager);
             }
             // This is the same id as above, so the lookup is served from the cache.
-            RecyclerView rvNewsListForAdapter = (RecyclerView) findCachedViewById(ViewIds.rvNewsList);
+            RecyclerView rvNewsListForAdapter = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsListForAdapter != null) {
                 rvNewsListForAdapter.setAdapter(adapter);
             }

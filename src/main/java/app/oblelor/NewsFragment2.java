@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication;
-import com.telrivia.canadaimmigrationutility.R.layout;
-import com.telrivia.canadaimmigrationutility.R.string;
+import com.telrivia.canadaimmigrationutility.R;
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -29,7 +28,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.ui.adapter.MessageAdapter;
-import app.ViewIds;
 
 import java.util.HashMap;
 
@@ -58,7 +56,7 @@ public final class NewsFragment2 extends Fragment {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(layout.fragment_news, container, false);
+        return inflater.inflate(R.layout.fragment_news, container, false);
     }
 
     /**
@@ -80,22 +78,22 @@ public final class NewsFragment2 extends Fragment {
             if (AppUtils.utils.countNotifications() <= 0) {
                 this.fetchRemoteConfig();
             } else {
-                RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+                RecyclerView newsList = (RecyclerView) this.getCachedView(R.id.rvNewsList);
                 if (newsList != null) {
                     newsList.setVisibility(View.VISIBLE);
                 }
-                LinearLayout noInternet = (LinearLayout) this.getCachedView(ViewIds.llNoInternet);
+                LinearLayout noInternet = (LinearLayout) this.getCachedView(R.id.llNoInternet);
                 if (noInternet != null) {
                     noInternet.setVisibility(View.GONE);
                 }
                 this.setupRecyclerView();
             }
         } else {
-            RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+            RecyclerView newsList = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (newsList != null) {
                 newsList.setVisibility(View.GONE);
             }
-            LinearLayout noInternet = (LinearLayout) this.getCachedView(ViewIds.llNoInternet);
+            LinearLayout noInternet = (LinearLayout) this.getCachedView(R.id.llNoInternet);
             if (noInternet != null) {
                 noInternet.setVisibility(View.VISIBLE);
             }
@@ -126,7 +124,7 @@ public final class NewsFragment2 extends Fragment {
             e.printStackTrace();
         }
 
-        ((CustomFontTextView) this.getCachedView(ViewIds.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
             // While online, a tap hides the sad face, shows progress, redisplays any stored items
             // and always starts a new fetch. While offline, a tap does nothing.
             @Override
@@ -136,21 +134,21 @@ public final class NewsFragment2 extends Fragment {
                     Intrinsics.throwNpe();
                 }
                 if (AppUtils.utils.isOnline(currentActivity)) {
-                    ImageView sadSmile = (ImageView) NewsFragment2.this.getCachedView(ViewIds.ivSadSmile);
+                    ImageView sadSmile = (ImageView) NewsFragment2.this.getCachedView(R.id.ivSadSmile);
                     if (sadSmile != null) {
                         sadSmile.setVisibility(View.GONE);
                     }
-                    ProgressBar progressBar = (ProgressBar) NewsFragment2.this.getCachedView(ViewIds.load_progress);
+                    ProgressBar progressBar = (ProgressBar) NewsFragment2.this.getCachedView(R.id.load_progress);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     // Stored items are shown before the fetch so the list is filled while it runs.
                     if (AppUtils.utils.countNotifications() > 0) {
-                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);
+                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
                             newsList.setVisibility(View.VISIBLE);
                         }
-                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(ViewIds.llNoInternet);
+                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
                             noInternet.setVisibility(View.GONE);
                         }
@@ -219,11 +217,11 @@ public final class NewsFragment2 extends Fragment {
     public final void setupRecyclerView() {
         this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(true));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+        RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.rvNewsList);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
         }
-        RecyclerView adapterTarget = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+        RecyclerView adapterTarget = (RecyclerView) this.getCachedView(R.id.rvNewsList);
         if (adapterTarget != null) {
             adapterTarget.setAdapter(this.newsAdapter);
         }
@@ -244,7 +242,7 @@ public final class NewsFragment2 extends Fragment {
         defaults.put(AppConfig.Companion.getForceUpdateTitleKey(), "New version available");
         defaults.put(AppConfig.Companion.getForceUpdateDescriptionKey(), "Please, update app to new version to continue reposting.");
         // getResources needs the fragment to be attached, so this must run while it is.
-        defaults.put(AppConfig.Companion.getLegalKey(), this.getResources().getString(string.txt_legal_text));
+        defaults.put(AppConfig.Companion.getLegalKey(), this.getResources().getString(R.string.txt_legal_text));
         remoteConfig.setDefaults(defaults);
         Task<Void> fetchTask = remoteConfig.fetch(60L);
         fetchTask.addOnCompleteListener((OnCompleteListener<Void>)(new OnCompleteListener<Void>() {
@@ -265,12 +263,12 @@ public final class NewsFragment2 extends Fragment {
                         return;
                     }
                     if (AppUtils.utils.isOnline(currentActivity)) {
-                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);
+                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE.
                             newsList.setVisibility(0);
                         }
-                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(ViewIds.llNoInternet);
+                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
                             noInternet.setVisibility(8);
                         }
@@ -278,19 +276,19 @@ public final class NewsFragment2 extends Fragment {
                     } else {
                         // Offline when the fetch completes: show the offline panel and sad face
                         // and stop the progress indicator.
-                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(ViewIds.rvNewsList);
+                        RecyclerView newsList = (RecyclerView) NewsFragment2.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
                             newsList.setVisibility(8);
                         }
-                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(ViewIds.llNoInternet);
+                        LinearLayout noInternet = (LinearLayout) NewsFragment2.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
                             noInternet.setVisibility(0);
                         }
-                        ImageView sadSmile = (ImageView) NewsFragment2.this.getCachedView(ViewIds.ivSadSmile);
+                        ImageView sadSmile = (ImageView) NewsFragment2.this.getCachedView(R.id.ivSadSmile);
                         if (sadSmile != null) {
                             sadSmile.setVisibility(0);
                         }
-                        ProgressBar progressBar = (ProgressBar) NewsFragment2.this.getCachedView(ViewIds.load_progress);
+                        ProgressBar progressBar = (ProgressBar) NewsFragment2.this.getCachedView(R.id.load_progress);
                         if (progressBar != null) {
                             progressBar.setVisibility(8);
                         }

@@ -11,7 +11,6 @@ import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.ui.adapter.NocAdapter
 import app.model.NocItem
 import app.util.AppUtils
@@ -96,8 +95,8 @@ class NocFragment : Fragment(), SearchView.OnQueryTextListener {
             adapter = NocAdapter(activity, AppUtils.utils.getNocItems())
             val layoutManager = LinearLayoutManager(activity)
 
-            view?.findViewById<RecyclerView>(ViewIds.rvNewsList)?.layoutManager = layoutManager
-            view?.findViewById<RecyclerView>(ViewIds.rvNewsList)?.adapter = adapter
+            view?.findViewById<RecyclerView>(R.id.rvNewsList)?.layoutManager = layoutManager
+            view?.findViewById<RecyclerView>(R.id.rvNewsList)?.adapter = adapter
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,7 +14,6 @@ import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.CustomFontCheckBox
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView
 import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
-import app.ViewIds
 import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
@@ -130,12 +129,12 @@ class ObleLorFragment : Fragment() {
 
         // A layout without a spinner gives null here, and null != 0, so it counts as selected.
         val isAllSpinnerSelected =
-            requireView().findViewById<VPLinearLayout>(ViewIds.vpBCSkillLevel).getSpinner()?.selectedItemPosition != 0 &&
-                    requireView().findViewById<VPLinearLayout>(ViewIds.vpBCAnnualWages).getSpinner()?.selectedItemPosition != 0 &&
-                    requireView().findViewById<VPLinearLayout>(ViewIds.vpBCRegionalDestrict).getSpinner()?.selectedItemPosition != 0 &&
-                    requireView().findViewById<VPLinearLayout>(ViewIds.vpBCDiectWorkExperience).getSpinner()?.selectedItemPosition != 0 &&
-                    requireView().findViewById<VPLinearLayout>(ViewIds.vpBCEducation).getSpinner()?.selectedItemPosition != 0 &&
-                    requireView().findViewById<VPLinearLayout>(ViewIds.vpBCCLBLevel).getSpinner()?.selectedItemPosition != 0
+            requireView().findViewById<VPLinearLayout>(R.id.vpBCSkillLevel).getSpinner()?.selectedItemPosition != 0 &&
+                    requireView().findViewById<VPLinearLayout>(R.id.vpBCAnnualWages).getSpinner()?.selectedItemPosition != 0 &&
+                    requireView().findViewById<VPLinearLayout>(R.id.vpBCRegionalDestrict).getSpinner()?.selectedItemPosition != 0 &&
+                    requireView().findViewById<VPLinearLayout>(R.id.vpBCDiectWorkExperience).getSpinner()?.selectedItemPosition != 0 &&
+                    requireView().findViewById<VPLinearLayout>(R.id.vpBCEducation).getSpinner()?.selectedItemPosition != 0 &&
+                    requireView().findViewById<VPLinearLayout>(R.id.vpBCCLBLevel).getSpinner()?.selectedItemPosition != 0
 
 
         // The analytics event fires once per view, when every required spinner has a real
@@ -187,17 +186,17 @@ class ObleLorFragment : Fragment() {
 
 
         //=========skill level
-        val skillSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCSkillLevel).getSpinner()
+        val skillSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCSkillLevel).getSpinner()
         skillSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val vpSkillLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCSkillLevel)
+                val vpSkillLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCSkillLevel)
                 updateSpinnerState(vpSkillLayout)
                 // Position 0 always scores 0. Any other position takes the layout's normal score,
                 // which is read after the state update.
-                skillLevelScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpBCSkillLevel).getNormalScore()
+                skillLevelScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpBCSkillLevel).getNormalScore()
                 updateTotalScore()
             }
 
@@ -206,15 +205,15 @@ class ObleLorFragment : Fragment() {
 
 
         //======= anual wages
-        val wagesSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCAnnualWages).getSpinner()
+        val wagesSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCAnnualWages).getSpinner()
         wagesSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val vpAnualWagesLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCAnnualWages)
+                val vpAnualWagesLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCAnnualWages)
                 updateSpinnerState(vpAnualWagesLayout)
-                annualWagesScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpBCAnnualWages).getNormalScore()
+                annualWagesScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpBCAnnualWages).getNormalScore()
                 updateTotalScore()
             }
 
@@ -223,15 +222,15 @@ class ObleLorFragment : Fragment() {
 
 
         //======Regioanl ditrict
-        val regionalSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCRegionalDestrict).getSpinner()
+        val regionalSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCRegionalDestrict).getSpinner()
         regionalSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val regionalLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCRegionalDestrict)
+                val regionalLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCRegionalDestrict)
                 updateSpinnerState(regionalLayout)
-                regionalScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpBCRegionalDestrict).getNormalScore()
+                regionalScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpBCRegionalDestrict).getNormalScore()
                 updateTotalScore()
             }
 
@@ -240,15 +239,15 @@ class ObleLorFragment : Fragment() {
 
 
         //=======direect work experoence
-        val workExperienceSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCDiectWorkExperience).getSpinner()
+        val workExperienceSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCDiectWorkExperience).getSpinner()
         workExperienceSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val vpDiectLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCDiectWorkExperience)
+                val vpDiectLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCDiectWorkExperience)
                 updateSpinnerState(vpDiectLayout)
-                directWorkScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpBCDiectWorkExperience).getNormalScore()
+                directWorkScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpBCDiectWorkExperience).getNormalScore()
                 updateTotalScore()
             }
 
@@ -256,15 +255,15 @@ class ObleLorFragment : Fragment() {
         }
 
         //=========education
-        val educationSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCEducation).getSpinner()
+        val educationSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCEducation).getSpinner()
         educationSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val vpEducationLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCEducation)
+                val vpEducationLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCEducation)
                 updateSpinnerState(vpEducationLayout)
-                educationScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpBCEducation).getNormalScore()
+                educationScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpBCEducation).getNormalScore()
                 updateTotalScore()
             }
 
@@ -273,15 +272,15 @@ class ObleLorFragment : Fragment() {
 
 
         //=========clb level spinner
-        val clbSpinner = requireView().findViewById<VPLinearLayout>(ViewIds.vpBCCLBLevel).getSpinner()
+        val clbSpinner = requireView().findViewById<VPLinearLayout>(R.id.vpBCCLBLevel).getSpinner()
         clbSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,
                 position: Int, id: Long
             ) {
-                val vpClbLayout=requireView().findViewById<VPLinearLayout>(ViewIds.vpBCCLBLevel)
+                val vpClbLayout=requireView().findViewById<VPLinearLayout>(R.id.vpBCCLBLevel)
                 updateSpinnerState(vpClbLayout)
-                clbScore = if (position == 0) 0 else  requireView().findViewById<VPLinearLayout>(ViewIds.vpBCCLBLevel).getNormalScore()
+                clbScore = if (position == 0) 0 else  requireView().findViewById<VPLinearLayout>(R.id.vpBCCLBLevel).getNormalScore()
                 updateTotalScore()
             }
 
@@ -290,14 +289,14 @@ class ObleLorFragment : Fragment() {
 
 
         // ================Skill bonus 1
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCSkillLevelBonus1)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCSkillLevelBonus1)
             .setOnCheckedChangeListener { _, isChecked ->
                 skillBonus1 = if (isChecked) 15 else 0
                 updateTotalScore()
             }
 
         // ================Skill bonus 2
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCSkillLevelBonus2)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCSkillLevelBonus2)
             .setOnCheckedChangeListener { _, isChecked ->
                 skillBonus2 = if (isChecked) 10 else 0
                 updateTotalScore()
@@ -305,7 +304,7 @@ class ObleLorFragment : Fragment() {
 
 
         // ================Skill bonus 3
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCSkillLevelBonus3)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCSkillLevelBonus3)
             .setOnCheckedChangeListener { _, isChecked ->
                 skillBonus3 = if (isChecked) 10 else 0
                 updateTotalScore()
@@ -315,7 +314,7 @@ class ObleLorFragment : Fragment() {
 
 
         // ================work experience bonus
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCWorkExperienceBonus)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCWorkExperienceBonus)
             .setOnCheckedChangeListener { _, isChecked ->
                 workExperienceBonus = if (isChecked) 10 else 0
                 updateTotalScore()
@@ -325,7 +324,7 @@ class ObleLorFragment : Fragment() {
 
 
         // ==============Education bonus 1
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus1)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus1)
             .setOnCheckedChangeListener { _, isChecked ->
 
                 if (isChecked) {
@@ -335,9 +334,9 @@ class ObleLorFragment : Fragment() {
                     // Only one education bonus may count. Unchecking the others fires their
                     // listeners, which zero their bonus and recompute the total, so at most one of
                     // educationBonus1..4 is non-zero.
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus2).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus3).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus4).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus2).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus3).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus4).isChecked=false
                 } else {
                    educationBonus1 = 0
                 }
@@ -346,15 +345,15 @@ class ObleLorFragment : Fragment() {
 
 
         // ==============Education bonus 2
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus2)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus2)
             .setOnCheckedChangeListener { _, isChecked ->
 
                 if (isChecked) {
                     educationBonus2 = 6
 
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus1).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus3).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus4).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus1).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus3).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus4).isChecked=false
                 } else {
                     educationBonus2 = 0
                 }
@@ -363,15 +362,15 @@ class ObleLorFragment : Fragment() {
 
 
         // ==============Education bonus 3
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus3)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus3)
             .setOnCheckedChangeListener { _, isChecked ->
 
                 if (isChecked) {
                     educationBonus3 = 4
 
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus1).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus2).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus4).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus1).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus2).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus4).isChecked=false
                 } else {
                     educationBonus3 = 0
                 }
@@ -380,15 +379,15 @@ class ObleLorFragment : Fragment() {
 
 
         // ==============Education bonus 4
-        requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus4)
+        requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus4)
             .setOnCheckedChangeListener { _, isChecked ->
 
                 if (isChecked) {
                     educationBonus4 = 4
 
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus1).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus2).isChecked=false
-                    requireView().findViewById<CustomFontCheckBox>(ViewIds.cbBCEducationBonus3).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus1).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus2).isChecked=false
+                    requireView().findViewById<CustomFontCheckBox>(R.id.cbBCEducationBonus3).isChecked=false
                 } else {
                     educationBonus4 = 0
                 }

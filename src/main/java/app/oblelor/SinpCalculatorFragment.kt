@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import app.ViewIds
 import app.util.AppConfig
 import app.util.AppUtils
 import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
@@ -95,12 +94,12 @@ class SinpCalculatorFragment : Fragment() {
             finalScoreView?.setTextColor(resources.getColor(R.color.white))
         }
 
-        if(requireView().findViewById<VPLinearLayout>(ViewIds.vpEducation).spinner?.selectedItemPosition != 0 &&
-                requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience5).spinner?.selectedItemPosition != 0 &&
-                requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience10).spinner?.selectedItemPosition != 0 &&
-                requireView().findViewById<VPLinearLayout>(ViewIds.vpLanguageAbility).spinner?.selectedItemPosition != 0 &&
-                requireView().findViewById<VPLinearLayout>(ViewIds.vpAge).spinner?.selectedItemPosition != 0 &&
-                requireView().findViewById<VPLinearLayout>(ViewIds.vpConnection).spinner?.selectedItemPosition != 0) {
+        if(requireView().findViewById<VPLinearLayout>(R.id.vpEducation).spinner?.selectedItemPosition != 0 &&
+                requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience5).spinner?.selectedItemPosition != 0 &&
+                requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience10).spinner?.selectedItemPosition != 0 &&
+                requireView().findViewById<VPLinearLayout>(R.id.vpLanguageAbility).spinner?.selectedItemPosition != 0 &&
+                requireView().findViewById<VPLinearLayout>(R.id.vpAge).spinner?.selectedItemPosition != 0 &&
+                requireView().findViewById<VPLinearLayout>(R.id.vpConnection).spinner?.selectedItemPosition != 0) {
 
             // sinpLogged makes the event fire once per view. While offline it stays false, so a
             // later change with all six chosen logs it. The activity must be attached.
@@ -147,13 +146,13 @@ class SinpCalculatorFragment : Fragment() {
     }
 
     private fun setupSpinnerListeners() {
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpEducation).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpEducation).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpEducation))
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpEducation))
                 // Position 0 is the empty choice and counts as 0. Any other position takes the
                 // layout's normalScore.
-                educationScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpEducation).normalScore
+                educationScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpEducation).normalScore
                 updateScore()
             }
 
@@ -162,11 +161,11 @@ class SinpCalculatorFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience5).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience5).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience5))
-                workExperience5Score = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience5).normalScore
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience5))
+                workExperience5Score = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience5).normalScore
                 updateScore()
             }
 
@@ -175,11 +174,11 @@ class SinpCalculatorFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience10).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience10).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience10))
-                workExperience10Score = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpWorkExperience10).normalScore
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience10))
+                workExperience10Score = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpWorkExperience10).normalScore
                 updateScore()
             }
 
@@ -188,11 +187,11 @@ class SinpCalculatorFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpLanguageAbility).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpLanguageAbility).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpLanguageAbility))
-                languageScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpLanguageAbility).normalScore
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpLanguageAbility))
+                languageScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpLanguageAbility).normalScore
                 updateScore()
             }
 
@@ -201,11 +200,11 @@ class SinpCalculatorFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpAge).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpAge).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpAge))
-                ageScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpAge).normalScore
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpAge))
+                ageScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpAge).normalScore
                 updateScore()
             }
 
@@ -214,11 +213,11 @@ class SinpCalculatorFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<VPLinearLayout>(ViewIds.vpConnection).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        requireView().findViewById<VPLinearLayout>(R.id.vpConnection).spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                updateSpinnerState(requireView().findViewById<VPLinearLayout>(ViewIds.vpConnection))
-                connectionScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(ViewIds.vpConnection).normalScore
+                updateSpinnerState(requireView().findViewById<VPLinearLayout>(R.id.vpConnection))
+                connectionScore = if (position == 0) 0 else requireView().findViewById<VPLinearLayout>(R.id.vpConnection).normalScore
                 updateScore()
             }
 

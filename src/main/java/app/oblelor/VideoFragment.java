@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication;
-import com.telrivia.canadaimmigrationutility.R.layout;
-import com.telrivia.canadaimmigrationutility.R.string;
+import com.telrivia.canadaimmigrationutility.R;
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -29,7 +28,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.ui.adapter.MessageAdapter;
-import app.ViewIds;
 
 import java.util.HashMap;
 
@@ -55,7 +53,7 @@ public final class VideoFragment extends Fragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflates fragment_news, so every view id used below must exist in that layout.
-        return inflater.inflate(layout.fragment_news, container, false);
+        return inflater.inflate(R.layout.fragment_news, container, false);
     }
 
     /**
@@ -98,27 +96,27 @@ public final class VideoFragment extends Fragment {
         }
         // Offline, only the panel is shown; the refresh button is the only path to a fetch.
         if (AppUtils.utils.isOnline(activity)) {
-            RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+            RecyclerView newsList = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (newsList != null) {
                 newsList.setVisibility(View.VISIBLE);
             }
-            LinearLayout noInternet = (LinearLayout) this.getCachedView(ViewIds.llNoInternet);
+            LinearLayout noInternet = (LinearLayout) this.getCachedView(R.id.llNoInternet);
             if (noInternet != null) {
                 noInternet.setVisibility(View.GONE);
             }
             this.setupRecyclerView();
         } else {
-            RecyclerView newsList = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+            RecyclerView newsList = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (newsList != null) {
                 newsList.setVisibility(View.GONE);
             }
-            LinearLayout noInternet = (LinearLayout) this.getCachedView(ViewIds.llNoInternet);
+            LinearLayout noInternet = (LinearLayout) this.getCachedView(R.id.llNoInternet);
             if (noInternet != null) {
                 noInternet.setVisibility(View.VISIBLE);
             }
         }
 
-        ((CustomFontTextView) this.getCachedView(ViewIds.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
             // While online, a tap shows progress, redisplays any stored items and always fetches
             // the remote config. While offline, a tap does nothing.
             @Override
@@ -128,21 +126,21 @@ public final class VideoFragment extends Fragment {
                     Intrinsics.throwNpe();
                 }
                 if (AppUtils.utils.isOnline(currentActivity)) {
-                    ImageView sadSmile = (ImageView) VideoFragment.this.getCachedView(ViewIds.ivSadSmile);
+                    ImageView sadSmile = (ImageView) VideoFragment.this.getCachedView(R.id.ivSadSmile);
                     if (sadSmile != null) {
                         sadSmile.setVisibility(8);
                     }
-                    ProgressBar progressBar = (ProgressBar) VideoFragment.this.getCachedView(ViewIds.load_progress);
+                    ProgressBar progressBar = (ProgressBar) VideoFragment.this.getCachedView(R.id.load_progress);
                     if (progressBar != null) {
                         progressBar.setVisibility(0);
                     }
                     // Stored items are shown before the fetch so the list is filled while it runs.
                     if (AppUtils.utils.countNotifications() > 0) {
-                        RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);
+                        RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
                             newsList.setVisibility(0);
                         }
-                        LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(ViewIds.llNoInternet);
+                        LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
                             noInternet.setVisibility(8);
                         }
@@ -158,7 +156,7 @@ public final class VideoFragment extends Fragment {
                     defaults.put(AppConfig.Companion.getForceUpdateStoreUrlKey(), "https://play.google.com/store/apps/details?id=com.example.canadaimmigrationtool");
                     defaults.put(AppConfig.Companion.getForceUpdateTitleKey(), "New version available");
                     defaults.put(AppConfig.Companion.getForceUpdateDescriptionKey(), "Please, update app to new version to continue reposting.");
-                    defaults.put(AppConfig.Companion.getLegalKey(), VideoFragment.this.getResources().getString(string.txt_legal_text));
+                    defaults.put(AppConfig.Companion.getLegalKey(), VideoFragment.this.getResources().getString(R.string.txt_legal_text));
                     remoteConfig.setDefaults(defaults);
                     // Within 60 s of the last successful fetch, the cached values are returned
                     // instead of contacting the server. On failure the progress and list states
@@ -182,12 +180,12 @@ public final class VideoFragment extends Fragment {
                                     return;
                                 }
                                 if (AppUtils.utils.isOnline(latestActivity)) {
-                                    RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);
+                                    RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                                     if (newsList != null) {
                                         // 0 is View.VISIBLE and 8 is View.GONE.
                                         newsList.setVisibility(0);
                                     }
-                                    LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(ViewIds.llNoInternet);
+                                    LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                                     if (noInternet != null) {
                                         noInternet.setVisibility(8);
                                     }
@@ -195,19 +193,19 @@ public final class VideoFragment extends Fragment {
                                 } else {
                                     // Offline when the fetch completes: show the offline panel and
                                     // sad face and stop the progress indicator.
-                                    RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(ViewIds.rvNewsList);
+                                    RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                                     if (newsList != null) {
                                         newsList.setVisibility(8);
                                     }
-                                    LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(ViewIds.llNoInternet);
+                                    LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                                     if (noInternet != null) {
                                         noInternet.setVisibility(0);
                                     }
-                                    ImageView sadSmileView = (ImageView) VideoFragment.this.getCachedView(ViewIds.ivSadSmile);
+                                    ImageView sadSmileView = (ImageView) VideoFragment.this.getCachedView(R.id.ivSadSmile);
                                     if (sadSmileView != null) {
                                         sadSmileView.setVisibility(0);
                                     }
-                                    ProgressBar loadProgress = (ProgressBar) VideoFragment.this.getCachedView(ViewIds.load_progress);
+                                    ProgressBar loadProgress = (ProgressBar) VideoFragment.this.getCachedView(R.id.load_progress);
                                     if (loadProgress != null) {
                                         loadProgress.setVisibility(8);
                                     }
@@ -276,11 +274,11 @@ public final class VideoFragment extends Fragment {
             // way.
             this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(false));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-            RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+            RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
             }
-            RecyclerView adapterTarget = (RecyclerView) this.getCachedView(ViewIds.rvNewsList);
+            RecyclerView adapterTarget = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (adapterTarget != null) {
                 adapterTarget.setAdapter(this.newsAdapter);
             }

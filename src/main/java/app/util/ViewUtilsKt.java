@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.ViewIds;
 
 public final class ViewUtilsKt {
     /**
@@ -66,9 +65,9 @@ public final class ViewUtilsKt {
     }
 
     public static final Object getSpinnerSelectedItem(Context getSpinnerSelectedItem, View view) {
-        // The view must contain a Spinner under ViewIds.spinner. A missing child fails on the
+        // The view must contain a Spinner under R.id.spinner. A missing child fails on the
         // call, and a child of another type fails on the cast.
-        Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         return spinner.getSelectedItem();
     }
 
@@ -98,14 +97,14 @@ public final class ViewUtilsKt {
     }
 
     public static final Object getSpinnerSelectedItemPosition(Context getSpinnerSelectedItemPosition, View view) {
-        Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         return Integer.valueOf(spinner.getSelectedItemPosition());
     }
 
     public static final void setSpinnerPositionZero(Context $this$setSpinnerPositionZero, View... views) {
         for (View view : views) {
             // Views without a spinner child are skipped rather than failing.
-            Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner);
+            Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
             if (spinner != null) {
                 spinner.setSelection(0);
             }

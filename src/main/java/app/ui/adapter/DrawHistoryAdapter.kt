@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView
-import app.ViewIds
 import app.model.DrawItem
 
 /**
@@ -48,11 +47,11 @@ class DrawHistoryAdapter(activity: FragmentActivity?, private val apkInfoList: j
      * Each view is looked up once per holder, not on every bind.
      */
     inner class DrawViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvDrawNumber: CustomFontTextView= view.findViewById(ViewIds.tvDrawNumber)
-        var tvDrawInvitation: CustomFontTextView= view.findViewById(ViewIds.tvDrawInvitation)
-        var tvDrawScore: CustomFontTextView= view.findViewById(ViewIds.tvDrawScore)
-        var tvDrawDate: CustomFontTextView= view.findViewById(ViewIds.tvDrawDate)
-        var tvDrawName: CustomFontTextView= view.findViewById(ViewIds.tvDrawName)
+        var tvDrawNumber: CustomFontTextView= view.findViewById(R.id.tvDrawNumber)
+        var tvDrawInvitation: CustomFontTextView= view.findViewById(R.id.tvDrawInvitation)
+        var tvDrawScore: CustomFontTextView= view.findViewById(R.id.tvDrawScore)
+        var tvDrawDate: CustomFontTextView= view.findViewById(R.id.tvDrawDate)
+        var tvDrawName: CustomFontTextView= view.findViewById(R.id.tvDrawName)
 
 
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.facebook.drawee.view.SimpleDraweeView
-import app.ViewIds
 import app.model.InspireVideoItem
 import app.util.AppUtils
 
@@ -83,13 +82,13 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
     }
 
     inner class NewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvNewsTitle: TextView = view.findViewById(ViewIds.tvNewsTitle)
-        var tvNewsSourceSite: TextView = view.findViewById(ViewIds.tvNewsSourceSite)
-        var tvNewsTimestamp: TextView = view.findViewById(ViewIds.tvNewsTimestamp)
-        var ivFeedImage: SimpleDraweeView = view.findViewById(ViewIds.ivNewsImage)
-        var ivPlay: ImageView = view.findViewById(ViewIds.ivPlay)
-        var llNewsSource: LinearLayout = view.findViewById(ViewIds.llNewsSource)
-        var bannerContainer: LinearLayout = view.findViewById(ViewIds.banner_container)
+        var tvNewsTitle: TextView = view.findViewById(R.id.tvNewsTitle)
+        var tvNewsSourceSite: TextView = view.findViewById(R.id.tvNewsSourceSite)
+        var tvNewsTimestamp: TextView = view.findViewById(R.id.tvNewsTimestamp)
+        var ivFeedImage: SimpleDraweeView = view.findViewById(R.id.ivNewsImage)
+        var ivPlay: ImageView = view.findViewById(R.id.ivPlay)
+        var llNewsSource: LinearLayout = view.findViewById(R.id.llNewsSource)
+        var bannerContainer: LinearLayout = view.findViewById(R.id.banner_container)
 
 
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView
 import com.telrivia.canadaimmigrationutility.view.WebViewActivity
-import app.ViewIds
 import app.model.NocItem
 
 /**
@@ -63,10 +62,10 @@ class NocAdapter(private val activity: FragmentActivity?, private var apkInfoLis
     }
 
     inner class NocViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvNOCLevel: CustomFontTextView = view.findViewById(ViewIds.tvNOCLevel)
-        var tvNOCName: CustomFontTextView = view.findViewById(ViewIds.tvNOCName)
-        var tvNOCCode: CustomFontTextView = view.findViewById(ViewIds.tvNOCCode)
-        var llMain: LinearLayout = view.findViewById(ViewIds.llMain)
+        var tvNOCLevel: CustomFontTextView = view.findViewById(R.id.tvNOCLevel)
+        var tvNOCName: CustomFontTextView = view.findViewById(R.id.tvNOCName)
+        var tvNOCCode: CustomFontTextView = view.findViewById(R.id.tvNOCCode)
+        var llMain: LinearLayout = view.findViewById(R.id.llMain)
 
         /**
          * This runs each time a holder is created. Both fields then point to whatever list

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.attrs.Styleables;
+import com.telrivia.canadaimmigrationutility.R;
 
 /**
  * Text view whose typeface is chosen by the customfont attribute and loaded from the app's assets.
@@ -59,7 +59,7 @@ public final class CustomFontTextView extends AppCompatTextView {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.customfont);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.customfont);
         // An absent attribute reads as -1, which clears the typeface to the default.
         this.fontStyle = array.getInt(0, -1);
         applyFont(context, this.fontStyle);

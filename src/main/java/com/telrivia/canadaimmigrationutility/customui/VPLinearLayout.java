@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telrivia.canadaimmigrationutility.R;
 
-import app.res.attrs.Styleables;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +72,9 @@ public final class VPLinearLayout extends LinearLayout {
 
     @SuppressLint({"ResourceType"})
     public final void initFromAttributes(Context context, AttributeSet attrs) {
-        // Each index must match its attribute's position in Styleables.VPLinearLayout. The second
+        // Each index must match its attribute's position in R.styleable.VPLinearLayout. The second
         // argument of each call is the default used when the attribute is absent.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.VPLinearLayout, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VPLinearLayout, 0, 0);
         try {
             this.questionResId = typedArray.getResourceId(0,R.string.app_name);
             // moreInfoMode is compared with View.GONE further down. It hides the question label,

@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.ViewIds
 import app.util.AppUtils
 import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
@@ -33,7 +32,7 @@ class CRSResultActivity : AppCompatActivity() {
     private var adManager: InterstitialAd? = null
 
     private fun loadAds() {
-        val adView = findViewById<AdView>(ViewIds.act_crs_result_ads)
+        val adView = findViewById<AdView>(R.id.act_crs_result_ads)
         if (AppUtils.utils.isAdsEnabled(this)) {
             adView.loadAd(AdRequest.Builder().build())
             adView.visibility = View.VISIBLE
@@ -75,12 +74,12 @@ class CRSResultActivity : AppCompatActivity() {
                 "$shareMessage\n\nDownload \"Canada Immigration Utility\" application and count your CRS Score.\nhttps://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
         }
 
-        val webview = findViewById<WebView>(ViewIds.webView)
+        val webview = findViewById<WebView>(R.id.webView)
         // The HTML string is rendered as-is.
         webview.loadData(crsResult, "text/html", "UTF-8")
 
 
-        val btnShare = findViewById<Button>(ViewIds.btnShare)
+        val btnShare = findViewById<Button>(R.id.btnShare)
         btnShare.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
