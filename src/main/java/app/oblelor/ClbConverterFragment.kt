@@ -15,12 +15,12 @@ import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.ViewUtilsKt.getMinValue as findMinValue
-import app.util.ViewUtilsKt.getSpinnerNormalValue
-import app.util.ViewUtilsKt.getSpinnerSelectedItem
-import app.util.ViewUtilsKt.getSpinnerSelectedItemPosition
-import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
-import app.util.ViewUtilsKt.setSpinnerLayoutsEnabled
+import app.util.ViewUtils.getMinValue as findMinValue
+import app.util.ViewUtils.getSpinnerNormalValue
+import app.util.ViewUtils.getSpinnerSelectedItem
+import app.util.ViewUtils.getSpinnerSelectedItemPosition
+import app.util.ViewUtils.loadAd as loadInterstitialAd
+import app.util.ViewUtils.setSpinnerLayoutsEnabled
 import kotlinx.android.synthetic.main.fragment_clb_converter.*
 
 class ClbConverterFragment : Fragment() {

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.util.AppUtils;
-import app.util.ViewUtilsKt;
+import app.util.ViewUtils;
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication;
 import com.telrivia.canadaimmigrationutility.R;
 import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout;
@@ -1379,7 +1379,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ3Age));
+                            ViewUtils.hideViews(activity, findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ3Age));
 
                         }
 
@@ -1389,31 +1389,31 @@ public final class CrsCalculatorFragment extends Fragment {
                         // position resets both spouse questions to position 0, hides them, and
                         // then shows the age question directly.
                         if (position == 2 || position == 5) {
-                            ViewUtilsKt.show(findViewById(R.id.vpQ2iSpCitizen));
+                            ViewUtils.show(findViewById(R.id.vpQ2iSpCitizen));
                             Spinner ageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
                             // While age is still at position 0 it stays hidden, so the spouse
                             // question comes first. An age that was already chosen stays visible.
                             if (ageSpinner != null && ageSpinner.getSelectedItemPosition() == 0) {
 
-                                ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
+                                ViewUtils.hide(findViewById(R.id.vpQ3Age));
 
                             } else {
-                                ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
+                                ViewUtils.show(findViewById(R.id.vpQ3Age));
                             }
                         } else {
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                ViewUtilsKt.setSpinnerPositionZero(activity,
+                                ViewUtils.setSpinnerPositionZero(activity,
                                         findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ2iiSpCome));
                             }
 
                             FragmentActivity pending_1 = getActivity();
                             if (pending_1 != null) {
-                                ViewUtilsKt.hideViews(pending_1,
+                                ViewUtils.hideViews(pending_1,
                                         findViewById(R.id.vpQ2iiSpCome), findViewById(R.id.vpQ2iSpCitizen));
                             }
 
-                            ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
+                            ViewUtils.show(findViewById(R.id.vpQ3Age));
                         }
 
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus)).getSpinner();
@@ -1446,24 +1446,24 @@ public final class CrsCalculatorFragment extends Fragment {
                         setSpouseLabelCitizen("");
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ2iiSpCome),
+                            ViewUtils.hideViews(activity, findViewById(R.id.vpQ2iiSpCome),
                                     findViewById(R.id.vpQ3Age));
                         }
                     } else {
                         if (position == 1) {
-                            ViewUtilsKt.show(findViewById(R.id.vpQ2iiSpCome));
+                            ViewUtils.show(findViewById(R.id.vpQ2iiSpCome));
                             Spinner ageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
                             if (ageSpinner != null && ageSpinner.getSelectedItemPosition() == 0) {
 
-                                ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
+                                ViewUtils.hide(findViewById(R.id.vpQ3Age));
 
                             } else {
-                                ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
+                                ViewUtils.show(findViewById(R.id.vpQ3Age));
                             }
 
                         } else {
-                            ViewUtilsKt.hide(findViewById(R.id.vpQ2iiSpCome));
-                            ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
+                            ViewUtils.hide(findViewById(R.id.vpQ2iiSpCome));
+                            ViewUtils.show(findViewById(R.id.vpQ3Age));
                         }
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen)).getSpinner();
                         setSpouseLabelCitizen("Spouse or common-law partner a citizen or permanent resident of Canada = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
@@ -1489,7 +1489,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     // flag as it was.
                     if (position == 0) {
                         setSpouseComeAnswer("");
-                        ViewUtilsKt.hide(findViewById(R.id.vpQ3Age));
+                        ViewUtils.hide(findViewById(R.id.vpQ3Age));
                     } else {
                         if (position == 2) {
                             // Position 2 is the only place that sets the flag. The seven spouse
@@ -1500,7 +1500,7 @@ public final class CrsCalculatorFragment extends Fragment {
                             if (isLoaded()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ViewUtilsKt.showViews(activity, findViewById(R.id.vpQ11SpEducation),
+                                    ViewUtils.showViews(activity, findViewById(R.id.vpQ11SpEducation),
                                             findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
                                             findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
                                             findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
@@ -1516,7 +1516,7 @@ public final class CrsCalculatorFragment extends Fragment {
                             if (isLoaded()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ViewUtilsKt.hideViews(activity, findViewById(R.id.vpQ11SpEducation),
+                                    ViewUtils.hideViews(activity, findViewById(R.id.vpQ11SpEducation),
                                             findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
                                             findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
                                             findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
@@ -1525,7 +1525,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                                 FragmentActivity activity3 = getActivity();
                                 if (activity3 != null) {
-                                    ViewUtilsKt.setSpinnerPositionZero(activity3, findViewById(R.id.vpQ11SpEducation),
+                                    ViewUtils.setSpinnerPositionZero(activity3, findViewById(R.id.vpQ11SpEducation),
                                             findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
                                             findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
                                             findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
@@ -1536,9 +1536,9 @@ public final class CrsCalculatorFragment extends Fragment {
                         FragmentActivity activity = getActivity();
                         // getActivity() returns null once the fragment is detached, and the label
                         // then shows "null" for the choice.
-                        setSpouseComeAnswer("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtilsKt.getSpinnerSelectedItem(activity, findViewById(R.id.vpQ2iiSpCome)) : null) + "\n\n");
+                        setSpouseComeAnswer("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtils.getSpinnerSelectedItem(activity, findViewById(R.id.vpQ2iiSpCome)) : null) + "\n\n");
                         // Age is shown for every non-zero choice, whichever branch ran above.
-                        ViewUtilsKt.show(findViewById(R.id.vpQ3Age));
+                        ViewUtils.show(findViewById(R.id.vpQ3Age));
 
                     }
                 }

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Shares its structure with NewsFragment2, but it logs VIDEO, passes false to getNotifications and
+ * Shares its structure with NewsFragment, but it logs VIDEO, passes false to getNotifications and
  * keeps its fetch logic inside the refresh handler.
  */
 public final class VideoFragment extends Fragment {
@@ -147,7 +147,7 @@ public final class VideoFragment extends Fragment {
                         VideoFragment.this.setupRecyclerView();
                     }
                     // Uses the same defaults and 60-second fetch as
-                    // NewsFragment2.fetchRemoteConfig. If one set of defaults changes, the other
+                    // NewsFragment.fetchRemoteConfig. If one set of defaults changes, the other
                     // must change with it.
                     final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     HashMap<String, Object> defaults = new HashMap<>();
@@ -270,7 +270,7 @@ public final class VideoFragment extends Fragment {
         // Any exception is only printed. If the adapter constructor throws, newsAdapter and the
         // list keep their previous state.
         try {
-            // Passes false where NewsFragment2 passes true; otherwise the list is built the same
+            // Passes false where NewsFragment passes true; otherwise the list is built the same
             // way.
             this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(false));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());

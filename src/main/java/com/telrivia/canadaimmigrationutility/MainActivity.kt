@@ -21,15 +21,15 @@ import com.google.android.material.navigation.NavigationView
 import kotlinx.android.synthetic.main.activity_main.*
 import app.util.AppConfig
 import app.util.AppUtils
-import app.oblelor.ObleLorFragment
+import app.oblelor.BcCalculatorFragment
 import app.oblelor.ClbConverterFragment
 import app.oblelor.CreditsFragment
 import app.oblelor.CrsCalculatorFragment
 import app.oblelor.DrawHistoryFragment
 import app.oblelor.EeEligibilityFragment
 import app.oblelor.LegalFragment
+import app.oblelor.InspireVideoFragment
 import app.oblelor.NewsFragment
-import app.oblelor.NewsFragment2
 import app.oblelor.NocFragment
 import app.oblelor.SinpCalculatorFragment
 import app.oblelor.VideoFragment
@@ -324,9 +324,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             beginTransaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_crs_calculator))
         } else if (id == R.id.nav_bc) {
-            val obleLorFragment: ObleLorFragment = ObleLorFragment()
+            val bcCalculatorFragment: BcCalculatorFragment = BcCalculatorFragment()
             val beginTransaction2: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction2.replace(R.id.content_frame, obleLorFragment)
+            beginTransaction2.replace(R.id.content_frame, bcCalculatorFragment)
             beginTransaction2.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_bc_calculator))
         } else if (id == R.id.nav_clb_converter) {
@@ -360,11 +360,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             beginTransaction7.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_find_noc))
         } else if (id == R.id.nav_news) {
-            // The news item shows NewsFragment2, while the inspirational video item below shows
-            // NewsFragment.
-            val newsFragment2: NewsFragment2 = NewsFragment2()
+            val newsFragment: NewsFragment = NewsFragment()
             val beginTransaction8: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction8.replace(R.id.content_frame, newsFragment2)
+            beginTransaction8.replace(R.id.content_frame, newsFragment)
             beginTransaction8.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_news))
         } else if (id == R.id.nav_video) {
@@ -374,9 +372,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             beginTransaction9.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_video))
         } else if (id == R.id.nav_inspirational_video) {
-            val newsFragment: NewsFragment = NewsFragment()
+            val inspireVideoFragment: InspireVideoFragment = InspireVideoFragment()
             val beginTransaction10: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction10.replace(R.id.content_frame, newsFragment)
+            beginTransaction10.replace(R.id.content_frame, inspireVideoFragment)
             beginTransaction10.commit()
             toolbar.setTitle(
                 this@MainActivity.getResources().getString(R.string.menu_inspirational_video)

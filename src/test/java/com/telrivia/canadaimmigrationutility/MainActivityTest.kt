@@ -82,7 +82,7 @@ class MainActivityTest {
 
     @Test
     fun firstScreenIsNewsWithAListAndCrsWithAnEmptyList() {
-        assertEquals(NewsFragment2::class.java, screen(launch()))
+        assertEquals(NewsFragment::class.java, screen(launch()))
         AppUtils.utils.setPrefString("pref_stored_notification_list", "")
         val a = launch()
         assertEquals(CrsCalculatorFragment::class.java, screen(a))
@@ -92,8 +92,8 @@ class MainActivityTest {
     @Test
     fun notificationTypeOpensItsScreen() {
         val screens = mapOf(
-            "News" to NewsFragment2::class.java, "video" to VideoFragment::class.java,
-            "Inspirational Video" to NewsFragment::class.java, "update" to NewsFragment2::class.java
+            "News" to NewsFragment::class.java, "video" to VideoFragment::class.java,
+            "Inspirational Video" to InspireVideoFragment::class.java, "update" to NewsFragment::class.java
         )
         for ((type, fragment) in screens) {
             val a = launch(Bundle().apply { putString("noti_type", type) })
@@ -108,12 +108,12 @@ class MainActivityTest {
         val a = launch()
         val menu = a.findViewById<NavigationView>(R.id.nav_view).menu
         val screens = mapOf(
-            R.id.nav_crs_calculator to CrsCalculatorFragment::class.java, R.id.nav_bc to ObleLorFragment::class.java,
+            R.id.nav_crs_calculator to CrsCalculatorFragment::class.java, R.id.nav_bc to BcCalculatorFragment::class.java,
             R.id.nav_clb_converter to ClbConverterFragment::class.java,
             R.id.nav_ee_eligibility_calculator to EeEligibilityFragment::class.java,
             R.id.nav_sinp to SinpCalculatorFragment::class.java, R.id.nav_crs_draw_history to DrawHistoryFragment::class.java,
-            R.id.nav_find_noc to NocFragment::class.java, R.id.nav_news to NewsFragment2::class.java,
-            R.id.nav_video to VideoFragment::class.java, R.id.nav_inspirational_video to NewsFragment::class.java,
+            R.id.nav_find_noc to NocFragment::class.java, R.id.nav_news to NewsFragment::class.java,
+            R.id.nav_video to VideoFragment::class.java, R.id.nav_inspirational_video to InspireVideoFragment::class.java,
             R.id.nav_legal_app to LegalFragment::class.java, R.id.nav_credits_app to CreditsFragment::class.java
         )
         for ((id, fragment) in screens) {

@@ -17,9 +17,9 @@ import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.ViewUtilsKt.loadAd as loadInterstitialAd
+import app.util.ViewUtils.loadAd as loadInterstitialAd
 
-class ObleLorFragment : Fragment() {
+class BcCalculatorFragment : Fragment() {
 
     private var scoreText: CustomFontTextView? = null
 

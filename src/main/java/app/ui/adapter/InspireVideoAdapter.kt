@@ -22,14 +22,14 @@ import app.util.AppUtils
  * Lists inspiration videos. The layout is shared with message rows, but source and play icon are
  * always hidden here.
  */
-class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoList: ArrayList<InspireVideoItem>) : RecyclerView.Adapter<NewsAdapter.NewsViewHolder>() {
+class InspireVideoAdapter(private val activity: FragmentActivity?, private val apkInfoList: ArrayList<InspireVideoItem>) : RecyclerView.Adapter<InspireVideoAdapter.InspireVideoViewHolder>() {
 
 
     override fun getItemCount(): Int {
         return apkInfoList.size
     }
 
-    override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: InspireVideoViewHolder, position: Int) {
         try {
             val newsItem = apkInfoList[position]
             holder.tvNewsTitle.text = newsItem.messageTitle
@@ -76,12 +76,12 @@ class NewsAdapter(private val activity: FragmentActivity?, private val apkInfoLi
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsAdapter.NewsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InspireVideoAdapter.InspireVideoViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_news_list, parent, false)
-        return NewsViewHolder(view)
+        return InspireVideoViewHolder(view)
     }
 
-    inner class NewsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class InspireVideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var tvNewsTitle: TextView = view.findViewById(R.id.tvNewsTitle)
         var tvNewsSourceSite: TextView = view.findViewById(R.id.tvNewsSourceSite)
         var tvNewsTimestamp: TextView = view.findViewById(R.id.tvNewsTimestamp)

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 
-public final class ViewUtilsKt {
+public final class ViewUtils {
     /**
      * Returns the smallest element. The array must hold at least one element because index 0 is
      * read before the loop, so an empty array throws. For example, {4, 2, 7} gives 2.
