@@ -29,7 +29,6 @@ import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout;
 import com.telrivia.canadaimmigrationutility.view.CRSResultActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
@@ -46,13 +45,6 @@ public final class CrsCalculatorFragment extends Fragment {
         }
 
         /**
-         * The marker is ignored. This overload exists only to be called with null.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        /**
          * Every call returns a new fragment with no arguments, so all fields start at their
          * defaults.
          */
@@ -62,9 +54,9 @@ public final class CrsCalculatorFragment extends Fragment {
     }
 
     /**
-     * Shared factory instance. The marker constructor just delegates to the no-arg one.
+     * Shared factory instance.
      */
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     /**
      * The int scores and answers start at 0 and return to 0 in resetFields, except retainedScore.
      */
@@ -364,7 +356,7 @@ public final class CrsCalculatorFragment extends Fragment {
     // Appends the score only when the message is not blank.
     public final String joinMessage(String strMessage, String strScore) {
         // The score is added after the message, with no separator in between.
-        return !StringsKt.trim((CharSequence) strMessage).toString().equals("") ? strMessage + strScore : strMessage;
+        return !StringsKt.trim(strMessage).toString().equals("") ? strMessage + strScore : strMessage;
     }
 
     @Override
@@ -391,12 +383,12 @@ public final class CrsCalculatorFragment extends Fragment {
      * form when hasDependents is false.
      */
     public final void updateSpinnerState(VPLinearLayout view) {
-        boolean z = true;
+        boolean selected = true;
         if (!this.hasDependents) {
             ((ScrollView) findCachedViewById(R.id.scrollView)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((ScrollView) CrsCalculatorFragment.this.findCachedViewById(R.id.scrollView)).fullScroll(130);
+                    ((ScrollView) CrsCalculatorFragment.this.findCachedViewById(R.id.scrollView)).fullScroll(View.FOCUS_DOWN);
                 }
             });
         }
@@ -404,10 +396,10 @@ public final class CrsCalculatorFragment extends Fragment {
         // A missing spinner counts as a valid selection. Only a spinner sitting on position 0, the
         // first entry, is marked as not selected.
         if (spinner == null || spinner.getSelectedItemPosition() != 0) {
-            view.setSpinnerSelectedSuccssfully(z);
+            view.setSpinnerSelectedSuccssfully(selected);
         } else {
-            z = false;
-            view.setSpinnerSelectedSuccssfully(z);
+            selected = false;
+            view.setSpinnerSelectedSuccssfully(selected);
         }
     }
 
@@ -417,21 +409,21 @@ public final class CrsCalculatorFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Integer numValueOf = item != null ? Integer.valueOf(item.getItemId()) : null;
+        Integer itemId = item != null ? Integer.valueOf(item.getItemId()) : null;
         // A null item or any id other than the clear action goes to the superclass unchanged.
-        if (numValueOf == null || numValueOf.intValue() != R.id.action_clear_ques) {
+        if (itemId == null || itemId.intValue() != R.id.action_clear_ques) {
             return super.onOptionsItemSelected(item);
         }
-        AppUtils.Utils companion2 = AppUtils.utils;
-        FragmentActivity fragmentActivityE = getActivity();
-        if (fragmentActivityE == null) {
+        AppUtils.Utils utils = AppUtils.utils;
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             // Throws NullPointerException when there is no activity, because the confirmation dialog
             // needs an activity.
             throw new NullPointerException();
         }
-        String string = getResources().getString(R.string.txt_alert_message_clear_ques);
+        String message = getResources().getString(R.string.txt_alert_message_clear_ques);
         // clearListener runs only if the user confirms. Returning true marks the item as handled.
-        companion2.showConfirmDialog(fragmentActivityE, string, this.clearListener);
+        utils.showConfirmDialog(activity, message, this.clearListener);
         return true;
     }
 
@@ -1407,9 +1399,9 @@ public final class CrsCalculatorFragment extends Fragment {
                                         findViewById(R.id.vpQ2iSpCitizen), findViewById(R.id.vpQ2iiSpCome));
                             }
 
-                            FragmentActivity pending_1 = getActivity();
-                            if (pending_1 != null) {
-                                ViewUtils.hideViews(pending_1,
+                            FragmentActivity hostActivity = getActivity();
+                            if (hostActivity != null) {
+                                ViewUtils.hideViews(hostActivity,
                                         findViewById(R.id.vpQ2iiSpCome), findViewById(R.id.vpQ2iSpCitizen));
                             }
 
@@ -1523,9 +1515,9 @@ public final class CrsCalculatorFragment extends Fragment {
 
                                 }
 
-                                FragmentActivity activity3 = getActivity();
-                                if (activity3 != null) {
-                                    ViewUtils.setSpinnerPositionZero(activity3, findViewById(R.id.vpQ11SpEducation),
+                                FragmentActivity hostActivity = getActivity();
+                                if (hostActivity != null) {
+                                    ViewUtils.setSpinnerPositionZero(hostActivity, findViewById(R.id.vpQ11SpEducation),
                                             findViewById(R.id.vpQ12SpCanExperience), findViewById(R.id.vpQ13iSpFOL),
                                             findViewById(R.id.vpQ13SpFOLSpeaking), findViewById(R.id.vpQ13SpFOLListening),
                                             findViewById(R.id.vpQ13SpFOLReading), findViewById(R.id.vpQ13SpFOLWriting));
@@ -1811,7 +1803,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking));
-                    setHasNomination2(position != 0);
+                    setHasSpouse(position != 0);
 
                     if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
@@ -1961,15 +1953,15 @@ public final class CrsCalculatorFragment extends Fragment {
                         // The selected item is compared with the literal "N/A" through equals.
                         // Only an item equal to that exact string takes the skip path, and an item
                         // of another type never does.
-                        Boolean valueOf = selectedItem != null ? Boolean.valueOf(selectedItem.equals("N/A")) : null;
-                        // When the spinner has no selected item, valueOf stays null and the
+                        Boolean isNotApplicable = selectedItem != null ? Boolean.valueOf(selectedItem.equals("N/A")) : null;
+                        // When the spinner has no selected item, isNotApplicable stays null and the
                         // listener stops with a NullPointerException instead of taking either
                         // branch below.
-                        if (valueOf == null) {
+                        if (isNotApplicable == null) {
                             throw new NullPointerException();
                         }
                         // "N/A" skips the second-language scores
-                        if (valueOf) {
+                        if (isNotApplicable) {
                             ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
                             ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
                             ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).setLayoutVisibility(View.GONE);
@@ -2526,8 +2518,7 @@ public final class CrsCalculatorFragment extends Fragment {
 
                                         // The last choice means no test: the four score questions are skipped
                                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
-                                        String s = "Spouse or common-law partner take a language test = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + "\n\n";
-                                        setResultFour(s);
+                                        setResultFour("Spouse or common-law partner take a language test = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + "\n\n");
 
                                         // No scores are asked on this path. Any earlier spouse
                                         // score line is cleared and the four score spinners are
@@ -2728,32 +2719,32 @@ public final class CrsCalculatorFragment extends Fragment {
 
     }
 
-    public final void setQuestionCount(int i) {
-        this.languageEducationScore = i;
+    public final void setQuestionCount(int score) {
+        this.languageEducationScore = score;
     }
 
-    public final void setNocLabel(String answer) {
-        this.jobOfferLabel = answer;
+    public final void setNocLabel(String label) {
+        this.jobOfferLabel = label;
     }
 
     public final boolean getHasSecondSpouse() {
         return this.hasSecondSpouse;
     }
 
-    public final void setFirstListeningOk(int answer) {
-        this.age = answer;
+    public final void setFirstListeningOk(int score) {
+        this.age = score;
     }
 
-    public final void setNominationCertificateLabel(String answer) {
-        this.dependentLabel = answer;
+    public final void setNominationCertificateLabel(String label) {
+        this.dependentLabel = label;
     }
 
     public final int getJobOfferScore() {
         return this.jobOfferScore;
     }
 
-    public final void setFirstReadingOk(int i) {
-        this.education = i;
+    public final void setFirstReadingOk(int score) {
+        this.education = score;
     }
 
     public final int getLanguageSkillLevel() {
@@ -2940,7 +2931,7 @@ public final class CrsCalculatorFragment extends Fragment {
         return hasAdditionalPoints;
     }
 
-    public final void setHasNomination2(boolean value) {
+    public final void setHasSpouse(boolean value) {
         hasSpouse = value;
     }
 
