@@ -204,9 +204,9 @@ public final class AppConfig {
          */
         @NotNull
         public final AppConfig buildAndCheck() {
-            AppConfig appInfo = build();
-            appInfo.checkForUpdate();
-            return appInfo;
+            AppConfig config = build();
+            config.checkForUpdate();
+            return config;
         }
     }
 
@@ -214,12 +214,12 @@ public final class AppConfig {
      * Receives the store URL read from Remote Config.
      */
     public interface UpdateListener {
-        void onUpdateNeeded(@NotNull String str);
+        void onUpdateNeeded(@NotNull String updateUrl);
     }
 
-    public AppConfig(Context context, UpdateListener updateListener2) {
+    public AppConfig(Context context, UpdateListener updateListener) {
         this.appContext = context;
-        this.updateListener = updateListener2;
+        this.updateListener = updateListener;
     }
 
     // Returns the installed version name with letters and dashes removed
@@ -227,11 +227,10 @@ public final class AppConfig {
     public final String getVersionNumber(@NotNull Context context) {
         String version = "";
         try {
-            String version1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String installedVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             // Strips every letter and dash. For example, "2.3.1-beta" becomes "2.3.1".
-            Pattern nativePattern = Pattern.compile("[a-zA-Z]|-");
-            String version2 = nativePattern.matcher(version1).replaceAll("");
-            return version2;
+            Pattern pattern = Pattern.compile("[a-zA-Z]|-");
+            return pattern.matcher(installedVersion).replaceAll("");
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getMessage());
             return version;
@@ -253,19 +252,14 @@ public final class AppConfig {
     public final void checkForUpdate() {
         try {
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-            String newsJson2 = firebaseRemoteConfig.getString(newsJsonKey);
-            newsJson = newsJson2;
-            String disclaimer2 = firebaseRemoteConfig.getString(legalKey);
-            disclaimer = disclaimer2;
-            String acknowledgements2 = firebaseRemoteConfig.getString(creditsKey);
-            acknowledgements = acknowledgements2;
+            newsJson = firebaseRemoteConfig.getString(newsJsonKey);
+            disclaimer = firebaseRemoteConfig.getString(legalKey);
+            acknowledgements = firebaseRemoteConfig.getString(creditsKey);
             clbAdCount = firebaseRemoteConfig.getLong(clbAdCountKey);
             bcEeSinpAdCount = firebaseRemoteConfig.getLong(bcEeSinpAdCountKey);
             appOpenCount = firebaseRemoteConfig.getLong(appOpenCountKey);
-            String quickSearchInputId2 = firebaseRemoteConfig.getString(nocInputIdKey);
-            quickSearchInputId = quickSearchInputId2;
-            String submitButtonId2 = firebaseRemoteConfig.getString(nocButtonIdKey);
-            submitButtonId = submitButtonId2;
+            quickSearchInputId = firebaseRemoteConfig.getString(nocInputIdKey);
+            submitButtonId = firebaseRemoteConfig.getString(nocButtonIdKey);
             // The update title and message are replaced only when a forced update is flagged.
             if (firebaseRemoteConfig.getBoolean(forceUpdateRequiredKey)) {
                 String currentVersion = firebaseRemoteConfig.getString(forceUpdateCurrentVersionKey);

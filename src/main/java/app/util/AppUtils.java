@@ -122,8 +122,8 @@ public final class AppUtils {
             }
 
             @Override
-            public final void onClick(DialogInterface di, int i) {
-                di.cancel();
+            public final void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         }
 
@@ -137,18 +137,18 @@ public final class AppUtils {
         }
 
         public final String timeAgo(long timestamp, Context ctx) {
-            long timestamp1 = timestamp;
+            long millis = timestamp;
             // Timestamps given in seconds are converted to milliseconds
-            if (timestamp1 < 1000000000000L) {
-                timestamp1 *= 1000;
+            if (millis < 1000000000000L) {
+                millis *= 1000;
             }
             long now = now().getTime();
             // Rejects times later than now and times that are not positive, so callers must handle
             // null.
-            if (timestamp1 > now || timestamp1 <= 0) {
+            if (millis > now || millis <= 0) {
                 return null;
             }
-            int minutes = minutesSince(timestamp1);
+            int minutes = minutesSince(millis);
             String timeAgo;
             StringBuilder stringBuilder;
             if (minutes == 0) {
@@ -157,72 +157,72 @@ public final class AppUtils {
                         .append(ctx.getResources().getString(R.string.date_util_unit_minute));
                 timeAgo = stringBuilder.toString();
             } else if (minutes == 1) {
-                StringBuilder stringBuilder2 = new StringBuilder();
-                timeAgo = stringBuilder2.append("1").append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append("1").append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_minute)).toString();
             } else if (minutes >= 2 && minutes <= 44) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(String.valueOf(minutes)).append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(String.valueOf(minutes)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_minutes)).toString();
             } else if (minutes >= 45 && minutes <= 89) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_term_an)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_hour)).toString();
             } else if (minutes >= 90 && minutes <= 1439) {
-                StringBuilder builder3 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 // minutes / 60 is integer division, so the hours are truncated. Example: 150
                 // minutes gives "about 2 hours", and 89 minutes is caught by the branch above.
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
                         .append(Math.round(minutes / 60)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_hours)).toString();
             } else if (minutes >= 1440 && minutes <= 2519) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append("1").append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append("1").append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_day)).toString();
             } else if (minutes >= 2520 && minutes <= 43199) {
-                StringBuilder builder3 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 // Truncated to whole days. 2520 minutes (42 h) gives 1 day. That is why this
                 // branch starts there, after the single-day range.
-                timeAgo = builder3.append(String.valueOf(Math.round(minutes / 1440))).append(" ")
+                timeAgo = builder.append(String.valueOf(Math.round(minutes / 1440))).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_days)).toString();
             } else if (minutes >= 43200 && minutes <= 86399) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_term_a)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_month)).toString();
             } else if (minutes >= 86400 && minutes <= 525599) {
-                StringBuilder builder3 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 // Months are taken as 30 days (43200 minutes). Example: 100,000 minutes gives 2
                 // months.
-                timeAgo = builder3.append(String.valueOf(Math.round(minutes / 43200))).append(" ")
+                timeAgo = builder.append(String.valueOf(Math.round(minutes / 43200))).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_months)).toString();
             } else if (minutes >= 525600 && minutes <= 655199) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_term_a)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_year)).toString();
             } else if (minutes >= 655200 && minutes <= 914399) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_over)).append(" ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_over)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_term_a)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_year)).toString();
             } else if (minutes >= 914400 && minutes <= 1051199) {
-                StringBuilder builder3 = new StringBuilder();
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_almost)).append(" 2 ")
+                StringBuilder builder = new StringBuilder();
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_almost)).append(" 2 ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_years)).toString();
             } else {
-                StringBuilder builder3 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 // Years are taken as 365 days (525600 minutes). Anything from 1051200 minutes up
                 // lands here. Example: 1,100,000 minutes gives "about 2 years".
-                timeAgo = builder3.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
+                timeAgo = builder.append(ctx.getResources().getString(R.string.date_util_prefix_about)).append(" ")
                         .append(Math.round(minutes / 525600)).append(" ")
                         .append(ctx.getResources().getString(R.string.date_util_unit_years)).toString();
             }
             // Appends the localized suffix to every branch that assigns timeAgo.
-            StringBuilder stringBuilder2 = (new StringBuilder()).append(timeAgo).append(" ");
+            StringBuilder result = (new StringBuilder()).append(timeAgo).append(" ");
             timeAgo = ctx.getResources().getString(R.string.date_util_suffix);
-            return stringBuilder2.append(timeAgo).toString();
+            return result.append(timeAgo).toString();
 
         }
 
@@ -293,7 +293,7 @@ public final class AppUtils {
         }
 
         public final ArrayList<InspireVideoItem> getInspireVideos() {
-            ArrayList arrList = new ArrayList<InspireVideoItem>();
+            ArrayList videos = new ArrayList<InspireVideoItem>();
             String json;
             try {
                 // Falls back to the application's default notification list when nothing is stored
@@ -318,23 +318,23 @@ public final class AppUtils {
                         inspireItem.setDetailUrl(detailUrl);
                         String timestamp = objSingleObject.getString("timestamp");
                         inspireItem.setTimestamp(timestamp);
-                        arrList.add(inspireItem);
+                        videos.add(inspireItem);
                         // Sorting runs after each added item. After the reverse, the list always
                         // ends in descending timestamp order. Timestamps compare as strings, so
                         // the order is lexicographic.
-                        Collections.sort(arrList, new InspireVideoComparator());
-                        Collections.reverse(arrList);
+                        Collections.sort(videos, new InspireVideoComparator());
+                        Collections.reverse(videos);
                     }
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
 
-            return arrList;
+            return videos;
         }
 
         public final ArrayList<NocItem> getNocItems() {
-            ArrayList percIsNoCArr = new ArrayList<NocItem>();
+            ArrayList nocItems = new ArrayList<NocItem>();
             String nocJSON;
             try {
                 // Unlike the other lists, NOC data comes from the application object, not from
@@ -346,26 +346,26 @@ public final class AppUtils {
                     int j = 0;
 
                     for (int k = objAllNOC.length(); j < k; ++j) {
-                        NocItem drawItem = new NocItem();
+                        NocItem nocItem = new NocItem();
                         JSONObject objSingleObject = objAllNOC.getJSONObject(j);
                         String nocLevel = objSingleObject.getString("noc_level");
-                        drawItem.setNocLevel(nocLevel);
+                        nocItem.setNocLevel(nocLevel);
                         String nocName = objSingleObject.getString("noc_name");
-                        drawItem.setNocName(nocName);
+                        nocItem.setNocName(nocName);
                         String nocCode = objSingleObject.getString("noc_code");
-                        drawItem.setNocCode(nocCode);
-                        percIsNoCArr.add(drawItem);
+                        nocItem.setNocCode(nocCode);
+                        nocItems.add(nocItem);
                     }
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
 
-            return percIsNoCArr;
+            return nocItems;
         }
 
         public final ArrayList<DrawItem> getLotteryDraws() {
-            ArrayList percIsDraArr = new ArrayList<DrawItem>();
+            ArrayList draws = new ArrayList<DrawItem>();
             try {
                 String json = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
                 if (!StringsKt.equals(json, "", true)) {
@@ -386,18 +386,18 @@ public final class AppUtils {
                         drawItem.setInvitations(invitation);
                         String score = objSingleObject.getString("score");
                         drawItem.setScore(score);
-                        percIsDraArr.add(drawItem);
+                        draws.add(drawItem);
                     }
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
 
-            return percIsDraArr;
+            return draws;
         }
 
         public final ArrayList<MessageModel> getNotifications(boolean isNews) {
-            ArrayList varList = new ArrayList<MessageModel>();
+            ArrayList notifications = new ArrayList<MessageModel>();
             try {
                 String json = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
                 if (!StringsKt.equals(json, "", true)) {
@@ -430,28 +430,28 @@ public final class AppUtils {
                         if (!msgItem.getImageUrl().equals("")) {
                             if (isNews) {
                                 if (msgItem.getNotiType().equals("news")) {
-                                    varList.add(msgItem);
+                                    notifications.add(msgItem);
                                 }
                             } else if (msgItem.getNotiType().equals("video")) {
-                                varList.add(msgItem);
+                                notifications.add(msgItem);
                             }
                         }
 
                         // Ends ordered by source_site descending. Entries dropped by the filter
                         // above still trigger the re-sort.
-                        Collections.sort(varList, new NotificationComparator());
-                        Collections.reverse(varList);
+                        Collections.sort(notifications, new NotificationComparator());
+                        Collections.reverse(notifications);
                     }
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
 
-            return varList;
+            return notifications;
         }
 
         public final int countNotifications() {
-            ArrayList percIsNotArr = new ArrayList<MessageModel>();
+            ArrayList withImage = new ArrayList<MessageModel>();
             try {
                 String allNotJSON = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
                 if (!StringsKt.equals(allNotJSON, "", true)) {
@@ -480,7 +480,7 @@ public final class AppUtils {
                         // this can exceed the sum of both getNotifications lists only by entries
                         // of other types.
                         if (!msgItem.getImageUrl().equals("")) {
-                            percIsNotArr.add(msgItem);
+                            withImage.add(msgItem);
                         }
                     }
                 }
@@ -488,7 +488,7 @@ public final class AppUtils {
                 ex.printStackTrace();
             }
 
-            return percIsNotArr.size();
+            return withImage.size();
         }
 
         /**
@@ -528,8 +528,8 @@ public final class AppUtils {
         public final String readAssetText(Context context, String filename) {
             try {
                 InputStream is = context.getAssets().open(filename);
-                InputStreamReader nextLine = new InputStreamReader(is, Charsets.UTF_8);
-                BufferedReader reader = new BufferedReader(nextLine, 8192);
+                InputStreamReader streamReader = new InputStreamReader(is, Charsets.UTF_8);
+                BufferedReader reader = new BufferedReader(streamReader, 8192);
 
                 String text;
                 // The reader is closed on both the success and the failure path. If close also

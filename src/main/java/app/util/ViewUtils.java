@@ -16,12 +16,12 @@ public final class ViewUtils {
      * Returns the smallest element. The array must hold at least one element because index 0 is
      * read before the loop, so an empty array throws. For example, {4, 2, 7} gives 2.
      */
-    public static final int getMinValue(int[] $this$findMinValue) {
-        int lowestValue = $this$findMinValue[0];
-        int last = $this$findMinValue.length;
-        for (int it = 1; it < last; it++) {
-            if ($this$findMinValue[it] < lowestValue) {
-                lowestValue = $this$findMinValue[it];
+    public static final int getMinValue(int[] values) {
+        int lowestValue = values[0];
+        int last = values.length;
+        for (int i = 1; i < last; i++) {
+            if (values[i] < lowestValue) {
+                lowestValue = values[i];
             }
         }
         return lowestValue;
@@ -31,11 +31,11 @@ public final class ViewUtils {
      * Always returns a new interstitial. Ad unit, listener and loading are set up only when
      * isAdsEnabled is true; otherwise the ad comes back unconfigured and unloaded.
      */
-    public static final InterstitialAd loadAd(final Context $this$loadInterstitialAd) {
-        final InterstitialAd interstitialAd = new InterstitialAd($this$loadInterstitialAd);
-        if (AppUtils.utils.isAdsEnabled($this$loadInterstitialAd)) {
+    public static final InterstitialAd loadAd(final Context context) {
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        if (AppUtils.utils.isAdsEnabled(context)) {
             if (interstitialAd != null) {
-                interstitialAd.setAdUnitId($this$loadInterstitialAd.getResources().getString(R.string.interstitial_ads_unit_id));
+                interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ads_unit_id));
             }
             // One builder is shared by the first load and every reload, so each request is built
             // from the same settings.
@@ -64,18 +64,18 @@ public final class ViewUtils {
         return interstitialAd;
     }
 
-    public static final Object getSpinnerSelectedItem(Context getSpinnerSelectedItem, View view) {
+    public static final Object getSpinnerSelectedItem(Context context, View view) {
         // The view must contain a Spinner under R.id.spinner. A missing child fails on the
         // call, and a child of another type fails on the cast.
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        Spinner spinner = view.findViewById(R.id.spinner);
         return spinner.getSelectedItem();
     }
 
-    public static final Object getSpinnerNormalValue(Context getSpinnerNormalValue, VPLinearLayout view) {
+    public static final Object getSpinnerNormalValue(Context context, VPLinearLayout view) {
         return view.getNormalScore();
     }
 
-    public static final void setSpinnerLayoutsEnabled(Context $this$setSpinnerLayoutsEnabled, boolean enable, VPLinearLayout... views) {
+    public static final void setSpinnerLayoutsEnabled(Context context, boolean enable, VPLinearLayout... views) {
         for (VPLinearLayout view : views) {
             // Null entries are skipped here. hideViews and showViews need every entry to be
             // non-null.
@@ -85,40 +85,38 @@ public final class ViewUtils {
         }
     }
 
-    public static final void hideViews(Context $this$hideViews, View... views) {
+    public static final void hideViews(Context context, View... views) {
         for (View view : views) {
-            // 8 is View.GONE, so the view is hidden and takes no layout space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
-    public static final void hide(View $this$hide) {
-        $this$hide.setVisibility(8);
+    public static final void hide(View view) {
+        view.setVisibility(View.GONE);
     }
 
-    public static final Object getSpinnerSelectedItemPosition(Context getSpinnerSelectedItemPosition, View view) {
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+    public static final Object getSpinnerSelectedItemPosition(Context context, View view) {
+        Spinner spinner = view.findViewById(R.id.spinner);
         return Integer.valueOf(spinner.getSelectedItemPosition());
     }
 
-    public static final void setSpinnerPositionZero(Context $this$setSpinnerPositionZero, View... views) {
+    public static final void setSpinnerPositionZero(Context context, View... views) {
         for (View view : views) {
             // Views without a spinner child are skipped rather than failing.
-            Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+            Spinner spinner = view.findViewById(R.id.spinner);
             if (spinner != null) {
                 spinner.setSelection(0);
             }
         }
     }
 
-    public static final void show(View $this$show) {
-        // 0 is View.VISIBLE.
-        $this$show.setVisibility(0);
+    public static final void show(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 
-    public static final void showViews(Context $this$showViews, View... views) {
+    public static final void showViews(Context context, View... views) {
         for (View view : views) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

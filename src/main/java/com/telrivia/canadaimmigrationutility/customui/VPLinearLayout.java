@@ -41,7 +41,7 @@ public final class VPLinearLayout extends LinearLayout {
     public ArrayList<Integer> scoresWithoutSpouse;
 
     public int questionResId;
-    public int moreInfoMode;
+    public int questionVisibility;
     public int moreDetailsResId;
     public int spinnerListResId;
     public int moreInfoVisibility;
@@ -77,9 +77,9 @@ public final class VPLinearLayout extends LinearLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VPLinearLayout, 0, 0);
         try {
             this.questionResId = typedArray.getResourceId(0,R.string.app_name);
-            // moreInfoMode is compared with View.GONE further down. It hides the question label,
+            // questionVisibility is compared with View.GONE further down. It hides the question label,
             // not the more-info link.
-            this.moreInfoMode = typedArray.getInteger(1, 0);
+            this.questionVisibility = typedArray.getInteger(1, 0);
             this.moreDetailsResId = typedArray.getResourceId(2,R.string.app_name);
             // The GONE default keeps the more-info link hidden unless the layout sets it.
             this.moreInfoVisibility = typedArray.getInteger(3, View.GONE);
@@ -100,21 +100,21 @@ public final class VPLinearLayout extends LinearLayout {
         // Inflated only after the attributes are read, because the views below are configured from
         // those values.
         LayoutInflater.from(context).inflate(R.layout.custom_vp_linear_layout, this);
-        questionText=(AppCompatTextView) findViewById(R.id.tvMainQuestion);
+        questionText=findViewById(R.id.tvMainQuestion);
         questionText.setText(questionResId);
 
-        if(moreInfoMode==View.GONE){
+        if(questionVisibility==View.GONE){
             if(questionText!=null)
                 questionText.setVisibility(View.GONE);
         }
 
-        moreInfoText=(AppCompatTextView) findViewById(R.id.tvMoreInfo);
+        moreInfoText=findViewById(R.id.tvMoreInfo);
         if(moreInfoText!=null)
         moreInfoText.setVisibility(moreInfoVisibility);
 
-        moreDetailsText = (AppCompatTextView) findViewById(R.id.tvMoreDetails);
+        moreDetailsText = findViewById(R.id.tvMoreDetails);
         this.moreDetailsText.setText(this.moreDetailsResId);
-        this.downArrow= (ImageView) findViewById(R.id.ivDown);
+        this.downArrow= findViewById(R.id.ivDown);
         // The "*" markers are removed only from the displayed text. Items keep their positions, so
         // position i still matches score i.
         String[] list_of_items=getResources().getStringArray(spinnerListResId);
@@ -128,7 +128,7 @@ public final class VPLinearLayout extends LinearLayout {
         }
         ArrayList arrayList=new ArrayList(Arrays.asList(list_of_items));
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         // The adapter wraps the stripped array, so the spinner shows items without markers.
         spinnerAdapter=new ArrayAdapter<>(context,R.layout.spinner_text,list_of_items);
         this.spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
@@ -149,8 +149,8 @@ public final class VPLinearLayout extends LinearLayout {
             normalScores.add(score);
         }
 
-        LinearLayout linearLayout=(LinearLayout) findViewById(R.id.llMain);
-        this.spinnerLayout=(RelativeLayout)findViewById(R.id.llSpinner);
+        LinearLayout linearLayout=findViewById(R.id.llMain);
+        this.spinnerLayout=findViewById(R.id.llSpinner);
 
         // Sets the initial enabled or disabled look and clickability. These are the same steps
         // setSpinnerlayoutEnable applies later.
@@ -203,28 +203,28 @@ public final class VPLinearLayout extends LinearLayout {
                 @Override
                 public final void onClick(View view) {
                     TextView moreDetailsTextOf = getMoreDetailsTextOf(VPLinearLayout.this);
-                    // Visibility 0 is VISIBLE and 8 is GONE. If the details are hidden or absent,
+                    // If the details are hidden or absent,
                     // this shows them and switches the link to "less information". Otherwise it
                     // hides them and restores "more information".
-                    if (moreDetailsTextOf == null || moreDetailsTextOf.getVisibility() != 0) {
+                    if (moreDetailsTextOf == null || moreDetailsTextOf.getVisibility() != View.VISIBLE) {
                         TextView moreInfoTextOf = getMoreInfoTextOf(VPLinearLayout.this);
                         if (moreInfoTextOf != null) {
                             Resources resources = getResources();
                             moreInfoTextOf.setText(Html.fromHtml(resources.getString(R.string.txt_less_information)));
                         }
-                        TextView moreDetailsTextOf2 = getMoreDetailsTextOf(VPLinearLayout.this);
-                        if (moreDetailsTextOf2 != null) {
-                            moreDetailsTextOf2.setVisibility(0);
+                        TextView detailsText = getMoreDetailsTextOf(VPLinearLayout.this);
+                        if (detailsText != null) {
+                            detailsText.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        TextView moreDetailsTextOf3 = getMoreDetailsTextOf(VPLinearLayout.this);
-                        if (moreDetailsTextOf3 != null) {
-                            moreDetailsTextOf3.setVisibility(8);
+                        TextView detailsText = getMoreDetailsTextOf(VPLinearLayout.this);
+                        if (detailsText != null) {
+                            detailsText.setVisibility(View.GONE);
                         }
-                        TextView moreInfoTextOf2 = getMoreInfoTextOf(VPLinearLayout.this);
-                        if (moreInfoTextOf2 != null) {
-                            Resources resources2 = getResources();
-                            moreInfoTextOf2.setText(Html.fromHtml(resources2.getString(R.string.txt_more_information)));
+                        TextView moreInfoTextOf = getMoreInfoTextOf(VPLinearLayout.this);
+                        if (moreInfoTextOf != null) {
+                            Resources resources = getResources();
+                            moreInfoTextOf.setText(Html.fromHtml(resources.getString(R.string.txt_more_information)));
                         }
                     }
                     // Showing or hiding the details changes this row's height, so it is redrawn
@@ -252,7 +252,7 @@ public final class VPLinearLayout extends LinearLayout {
      * Example: selecting position 2 of a list [0, 6, 12] returns 12.
      */
     public final int getNormalScore() {
-        int i;
+        int score;
         ArrayList<Integer> arrayList = this.normalScores;
         if (arrayList != null) {
             Integer position = null;
@@ -261,11 +261,11 @@ public final class VPLinearLayout extends LinearLayout {
                 position = spinner.getSelectedItemPosition();
             }
             // a missing spinner or score fails with a NullPointerException on unboxing
-            i = arrayList.get(position);
+            score = arrayList.get(position);
         } else {
-            i = 0;
+            score = 0;
         }
-        return i;
+        return score;
     }
 
     /**
@@ -273,7 +273,7 @@ public final class VPLinearLayout extends LinearLayout {
      * failure cases as getNormalScore.
      */
     public final int getScoreWithOutSpouse() {
-        int i;
+        int score;
         ArrayList<Integer> arrayList = this.scoresWithoutSpouse;
         if (arrayList != null) {
             Integer position = null;
@@ -281,11 +281,11 @@ public final class VPLinearLayout extends LinearLayout {
             if (spinner != null) {
                 position = spinner.getSelectedItemPosition();
             }
-            i = arrayList.get(position);
+            score = arrayList.get(position);
         } else {
-            i = 0;
+            score = 0;
         }
-        return i;
+        return score;
     }
 
     /**
@@ -293,7 +293,7 @@ public final class VPLinearLayout extends LinearLayout {
      * failure cases as getNormalScore.
      */
     public final int getScoreWithSpouse() {
-        int i;
+        int score;
         ArrayList<Integer> arrayList = this.scoresWithSpouse;
         if (arrayList != null) {
             Integer position = null;
@@ -301,11 +301,11 @@ public final class VPLinearLayout extends LinearLayout {
             if (spinner != null) {
                 position = spinner.getSelectedItemPosition();
             }
-            i = arrayList.get(position);
+            score = arrayList.get(position);
         } else {
-            i = 0;
+            score = 0;
         }
-        return i;
+        return score;
     }
 
     public final Spinner getSpinner() {
@@ -313,12 +313,12 @@ public final class VPLinearLayout extends LinearLayout {
     }
 
     /**
-     * 8 is View.GONE. Hiding the row resets the spinner to position 0, so the score getters then
+     * Hiding the row (View.GONE) resets the spinner to position 0, so the score getters then
      * read each list's first entry.
      */
-    public final void setLayoutVisibility(int i) {
-        setVisibility(i);
-        if (i == 8) {
+    public final void setLayoutVisibility(int visibility) {
+        setVisibility(visibility);
+        if (visibility == View.GONE) {
             Spinner spinner2 = this.spinner;
             if (spinner2 != null) {
                 spinner2.setSelection(0);
@@ -330,14 +330,14 @@ public final class VPLinearLayout extends LinearLayout {
      * Replaces only the displayed items, with "*" markers removed. The score lists are left as
      * they are, so they must still cover every new position.
      */
-    public final void setSpinnerList(int i) {
-        this.spinnerListResId = i;
+    public final void setSpinnerList(int listResId) {
+        this.spinnerListResId = listResId;
         String[] strArr = getResources().getStringArray(this.spinnerListResId);
         int length = strArr.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            boolean isStar=strArr[i2].contains("*");
+        for (int i = 0; i < length; i++) {
+            boolean isStar=strArr[i].contains("*");
             if(isStar){
-                strArr[i2]=strArr[i2].replace("*","");
+                strArr[i]=strArr[i].replace("*","");
             }
         }
 
@@ -353,8 +353,8 @@ public final class VPLinearLayout extends LinearLayout {
      * Replaces only the normal scores. The spinner items and the other two score lists stay
      * unchanged.
      */
-    public final void setSpinnerNormalList(int i) {
-        this.normalListResId = i;
+    public final void setSpinnerNormalList(int listResId) {
+        this.normalListResId = listResId;
         ArrayList<Integer> scores = new ArrayList<>();
         for (int score : getResources().getIntArray(this.normalListResId)) {
             scores.add(score);
@@ -368,8 +368,8 @@ public final class VPLinearLayout extends LinearLayout {
      * true shows the green answered look. false restores the enabled look but does not change
      * whether the spinner is enabled or clickable.
      */
-    public final void setSpinnerSelectedSuccssfully(boolean z) {
-        if (z) {
+    public final void setSpinnerSelectedSuccssfully(boolean selected) {
+        if (selected) {
             RelativeLayout relativeLayout = this.spinnerLayout;
             if (relativeLayout != null) {
                 relativeLayout.setBackgroundResource(R.drawable.green_spinner_background);
@@ -402,31 +402,31 @@ public final class VPLinearLayout extends LinearLayout {
      * true sets the spinner box to VISIBLE (0) and false to GONE (8). Nothing happens when the box
      * is absent.
      */
-    public final void setSpinnerVisibility(boolean z) {
+    public final void setSpinnerVisibility(boolean visible) {
         RelativeLayout relativeLayout;
-        int i;
-        if (z) {
+        int visibility;
+        if (visible) {
             relativeLayout = this.spinnerLayout;
             if (relativeLayout == null) {
                 return;
             }
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
             relativeLayout = this.spinnerLayout;
             if (relativeLayout == null) {
                 return;
             }
-            i = 8;
+            visibility = View.GONE;
         }
-        relativeLayout.setVisibility(i);
+        relativeLayout.setVisibility(visibility);
     }
 
     /**
      * Switches the background, arrow icon, enabled state and clickability together, matching the
      * initial setup from spinnerEnabledState.
      */
-    public final void setSpinnerlayoutEnable(boolean z) {
-        if (z) {
+    public final void setSpinnerlayoutEnable(boolean enable) {
+        if (enable) {
             RelativeLayout relativeLayout = this.spinnerLayout;
             if (relativeLayout != null) {
                 relativeLayout.setBackgroundResource(R.drawable.spinner_background_enable);
@@ -475,15 +475,15 @@ public final class VPLinearLayout extends LinearLayout {
     /**
      * Static accessors used by the anonymous click listeners in initFromAttributes.
      */
-    public static final Spinner getSpinnerOf(VPLinearLayout vPLinearLayout) {
-        return vPLinearLayout.getSpinner();
+    public static final Spinner getSpinnerOf(VPLinearLayout layout) {
+        return layout.getSpinner();
     }
 
-    public static final AppCompatTextView getMoreDetailsTextOf(VPLinearLayout vPLinearLayout) {
-        return vPLinearLayout.moreDetailsText;
+    public static final AppCompatTextView getMoreDetailsTextOf(VPLinearLayout layout) {
+        return layout.moreDetailsText;
     }
 
-    public static final AppCompatTextView getMoreInfoTextOf(VPLinearLayout vPLinearLayout) {
-        return vPLinearLayout.moreInfoText;
+    public static final AppCompatTextView getMoreInfoTextOf(VPLinearLayout layout) {
+        return layout.moreInfoText;
     }
 }
