@@ -63,14 +63,14 @@ public final class DrawHistoryFragment extends Fragment {
         // the layout stays as inflated.
         try {
             // Log: user opened the draw history
-            Bundle params2 = new Bundle();
-            params2.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
+            Bundle params = new Bundle();
+            params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // This is whole seconds as a string; 1234567 ms gives "1234".
-            params2.putString("timestamp", "" + System.currentTimeMillis() / 1000);
+            params.putString("timestamp", "" + System.currentTimeMillis() / 1000);
             FirebaseAnalytics firebaseAnalytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             // With no analytics instance the event is skipped and loading still goes ahead.
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.logEvent("DRAW_HISTORY", params2);
+                firebaseAnalytics.logEvent("DRAW_HISTORY", params);
             }
 
             loadDraws();
@@ -113,10 +113,10 @@ public final class DrawHistoryFragment extends Fragment {
         try {
             // Element 0 is taken as the latest draw. An empty list throws on get(0), and the catch
             // prints it, so neither the header nor the list is set up.
-            ArrayList<DrawItem> arrayListCRSData = AppUtils.utils.getLotteryDraws();
+            ArrayList<DrawItem> draws = AppUtils.utils.getLotteryDraws();
 
             // Get latest draw
-            DrawItem drawItem = arrayListCRSData.get(0);
+            DrawItem drawItem = draws.get(0);
 
             // A null first entry only skips the header; the list below is still bound.
             if (drawItem != null) {
@@ -131,7 +131,7 @@ public final class DrawHistoryFragment extends Fragment {
                 tvCurrentDrawInvitations.setText(drawItem.getInvitations() + " Invitations");
             }
 
-            adapter = new DrawHistoryAdapter(getActivity(), arrayListCRSData);
+            adapter = new DrawHistoryAdapter(getActivity(), draws);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {

@@ -63,14 +63,14 @@ public final class InspireVideoFragment extends Fragment {
         // Only the analytics event is guarded here; failures below this block are not caught.
         try {
             // Log: user opened the news list
-            Bundle params2 = new Bundle();
+            Bundle params = new Bundle();
 
-            params2.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
+            params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // This is whole seconds as a string; 1234567 ms gives "1234".
-            params2.putString("timestamp", "" + System.currentTimeMillis() / 1000);
+            params.putString("timestamp", "" + System.currentTimeMillis() / 1000);
             FirebaseAnalytics firebaseAnalytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.logEvent("INSPIRATION", params2);
+                firebaseAnalytics.logEvent("INSPIRATION", params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public final class InspireVideoFragment extends Fragment {
             if (llNoInternet != null) {
                 llNoInternet.setVisibility(View.GONE);
             }
-            loadNews();
+            setupRecyclerView();
         } else {
             RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
             if (rvNewsList != null) {
@@ -122,7 +122,7 @@ public final class InspireVideoFragment extends Fragment {
                         if (llNoInternet != null) {
                             llNoInternet.setVisibility(View.GONE);
                         }
-                        loadNews();
+                        setupRecyclerView();
                     }
 
                     // These defaults apply to any key with no fetched value.
@@ -168,7 +168,7 @@ public final class InspireVideoFragment extends Fragment {
                                     if (llNoInternet != null) {
                                         llNoInternet.setVisibility(View.GONE);
                                     }
-                                    loadNews();
+                                    setupRecyclerView();
                                 } else {
                                     RecyclerView rvNewsList = (RecyclerView) findCachedViewById(R.id.rvNewsList);
                                     if (rvNewsList != null) {
@@ -229,7 +229,7 @@ public final class InspireVideoFragment extends Fragment {
         }
     }
 
-    public final void loadNews() {
+    public final void setupRecyclerView() {
         try {
             // A fresh adapter is built from getInspireVideos on every call, replacing the previous
             // one.

@@ -31,9 +31,6 @@ import app.ui.adapter.MessageAdapter;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -70,7 +67,7 @@ public final class NewsFragment extends Fragment {
         // Throws a NullPointerException when the fragment has no host activity, because isOnline
         // is handed the activity.
         if (activity == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
         }
         if (AppUtils.utils.isOnline(activity)) {
             // With nothing stored, the list is built only after a successful fetch. Otherwise the
@@ -103,7 +100,7 @@ public final class NewsFragment extends Fragment {
         if (!CanadaImmigrationUtilityApplication.Companion.isRemoteConfigFetched()) {
             Activity hostActivity = this.getActivity();
             if (hostActivity == null) {
-                Intrinsics.throwNpe();
+                throw new NullPointerException();
             }
             Context context = hostActivity.getApplicationContext();
             AppConfig.Companion.with(context).build();
@@ -115,7 +112,7 @@ public final class NewsFragment extends Fragment {
             Bundle params = new Bundle();
             params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // Seconds since the epoch as a string: 12345678 ms gives "12345".
-            params.putString("timestamp", System.currentTimeMillis() / (long) 1000 + "");
+            params.putString("timestamp", System.currentTimeMillis() / 1000 + "");
             FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             if (analytics != null) {
                 analytics.logEvent("NEWS", params);
@@ -124,14 +121,14 @@ public final class NewsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener(new OnClickListener() {
             // While online, a tap hides the sad face, shows progress, redisplays any stored items
             // and always starts a new fetch. While offline, a tap does nothing.
             @Override
             public final void onClick(View clickedView) {
                 FragmentActivity currentActivity = NewsFragment.this.getActivity();
                 if (currentActivity == null) {
-                    Intrinsics.throwNpe();
+                    throw new NullPointerException();
                 }
                 if (AppUtils.utils.isOnline(currentActivity)) {
                     ImageView sadSmile = (ImageView) NewsFragment.this.getCachedView(R.id.ivSadSmile);
@@ -158,7 +155,7 @@ public final class NewsFragment extends Fragment {
                 }
 
             }
-        }));
+        });
     }
 
     // Looks views up once by id and keeps them until the view is destroyed.
@@ -197,11 +194,6 @@ public final class NewsFragment extends Fragment {
         this.setHasOptionsMenu(true);
     }
 
-
-    static {
-        // Creates and discards an instance, since Companion holds no state or methods.
-        new NewsFragment.Companion((DefaultConstructorMarker) null);
-    }
     public MessageAdapter newsAdapter;
 
     public void clearViewCache() {
@@ -245,7 +237,7 @@ public final class NewsFragment extends Fragment {
         defaults.put(AppConfig.Companion.getLegalKey(), this.getResources().getString(R.string.txt_legal_text));
         remoteConfig.setDefaults(defaults);
         Task<Void> fetchTask = remoteConfig.fetch(60L);
-        fetchTask.addOnCompleteListener((OnCompleteListener<Void>)(new OnCompleteListener<Void>() {
+        fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
@@ -265,12 +257,11 @@ public final class NewsFragment extends Fragment {
                     if (AppUtils.utils.isOnline(currentActivity)) {
                         RecyclerView newsList = (RecyclerView) NewsFragment.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            newsList.setVisibility(0);
+                            newsList.setVisibility(View.VISIBLE);
                         }
                         LinearLayout noInternet = (LinearLayout) NewsFragment.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
-                            noInternet.setVisibility(8);
+                            noInternet.setVisibility(View.GONE);
                         }
                         NewsFragment.this.setupRecyclerView();
                     } else {
@@ -278,38 +269,29 @@ public final class NewsFragment extends Fragment {
                         // and stop the progress indicator.
                         RecyclerView newsList = (RecyclerView) NewsFragment.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
-                            newsList.setVisibility(8);
+                            newsList.setVisibility(View.GONE);
                         }
                         LinearLayout noInternet = (LinearLayout) NewsFragment.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
-                            noInternet.setVisibility(0);
+                            noInternet.setVisibility(View.VISIBLE);
                         }
                         ImageView sadSmile = (ImageView) NewsFragment.this.getCachedView(R.id.ivSadSmile);
                         if (sadSmile != null) {
-                            sadSmile.setVisibility(0);
+                            sadSmile.setVisibility(View.VISIBLE);
                         }
                         ProgressBar progressBar = (ProgressBar) NewsFragment.this.getCachedView(R.id.load_progress);
                         if (progressBar != null) {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }
 
             }
-        }));
+        });
 
     }
 
     public NewsFragment() {
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();}
-
     }
 
 }

@@ -31,9 +31,6 @@ import app.ui.adapter.MessageAdapter;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -69,7 +66,7 @@ public final class VideoFragment extends Fragment {
             Activity hostActivity = this.getActivity();
             if (hostActivity == null) {
                 // Throws a NullPointerException when the fragment has no host activity.
-                Intrinsics.throwNpe();
+                throw new NullPointerException();
             }
             Context context = hostActivity.getApplicationContext();
             AppConfig.Companion.with(context).build();
@@ -81,7 +78,7 @@ public final class VideoFragment extends Fragment {
             Bundle params = new Bundle();
             params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
             // Seconds since the epoch as a string: 12345678 ms gives "12345".
-            params.putString("timestamp", System.currentTimeMillis() / (long) 1000 + "");
+            params.putString("timestamp", System.currentTimeMillis() / 1000 + "");
             FirebaseAnalytics analytics = CanadaImmigrationUtilityApplication.Companion.getFirebaseAnalytics();
             if (analytics != null) {
                 analytics.logEvent("VIDEO", params);
@@ -92,7 +89,7 @@ public final class VideoFragment extends Fragment {
 
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
         }
         // Offline, only the panel is shown; the refresh button is the only path to a fetch.
         if (AppUtils.utils.isOnline(activity)) {
@@ -116,33 +113,33 @@ public final class VideoFragment extends Fragment {
             }
         }
 
-        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        ((CustomFontTextView) this.getCachedView(R.id.tvRefresh)).setOnClickListener(new OnClickListener() {
             // While online, a tap shows progress, redisplays any stored items and always fetches
             // the remote config. While offline, a tap does nothing.
             @Override
             public final void onClick(View clickedView) {
                 FragmentActivity currentActivity = VideoFragment.this.getActivity();
                 if (currentActivity == null) {
-                    Intrinsics.throwNpe();
+                    throw new NullPointerException();
                 }
                 if (AppUtils.utils.isOnline(currentActivity)) {
                     ImageView sadSmile = (ImageView) VideoFragment.this.getCachedView(R.id.ivSadSmile);
                     if (sadSmile != null) {
-                        sadSmile.setVisibility(8);
+                        sadSmile.setVisibility(View.GONE);
                     }
                     ProgressBar progressBar = (ProgressBar) VideoFragment.this.getCachedView(R.id.load_progress);
                     if (progressBar != null) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     // Stored items are shown before the fetch so the list is filled while it runs.
                     if (AppUtils.utils.countNotifications() > 0) {
                         RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                         if (newsList != null) {
-                            newsList.setVisibility(0);
+                            newsList.setVisibility(View.VISIBLE);
                         }
                         LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                         if (noInternet != null) {
-                            noInternet.setVisibility(8);
+                            noInternet.setVisibility(View.GONE);
                         }
                         VideoFragment.this.setupRecyclerView();
                     }
@@ -162,7 +159,7 @@ public final class VideoFragment extends Fragment {
                     // instead of contacting the server. On failure the progress and list states
                     // set above stay as they are.
                     Task<Void> fetchTask = remoteConfig.fetch(60L);
-                    fetchTask.addOnCompleteListener((OnCompleteListener<Void>)(new OnCompleteListener<Void>() {
+                    fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {
@@ -182,12 +179,11 @@ public final class VideoFragment extends Fragment {
                                 if (AppUtils.utils.isOnline(latestActivity)) {
                                     RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                                     if (newsList != null) {
-                                        // 0 is View.VISIBLE and 8 is View.GONE.
-                                        newsList.setVisibility(0);
+                                        newsList.setVisibility(View.VISIBLE);
                                     }
                                     LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                                     if (noInternet != null) {
-                                        noInternet.setVisibility(8);
+                                        noInternet.setVisibility(View.GONE);
                                     }
                                     VideoFragment.this.setupRecyclerView();
                                 } else {
@@ -195,28 +191,28 @@ public final class VideoFragment extends Fragment {
                                     // sad face and stop the progress indicator.
                                     RecyclerView newsList = (RecyclerView) VideoFragment.this.getCachedView(R.id.rvNewsList);
                                     if (newsList != null) {
-                                        newsList.setVisibility(8);
+                                        newsList.setVisibility(View.GONE);
                                     }
                                     LinearLayout noInternet = (LinearLayout) VideoFragment.this.getCachedView(R.id.llNoInternet);
                                     if (noInternet != null) {
-                                        noInternet.setVisibility(0);
+                                        noInternet.setVisibility(View.VISIBLE);
                                     }
                                     ImageView sadSmileView = (ImageView) VideoFragment.this.getCachedView(R.id.ivSadSmile);
                                     if (sadSmileView != null) {
-                                        sadSmileView.setVisibility(0);
+                                        sadSmileView.setVisibility(View.VISIBLE);
                                     }
                                     ProgressBar loadProgress = (ProgressBar) VideoFragment.this.getCachedView(R.id.load_progress);
                                     if (loadProgress != null) {
-                                        loadProgress.setVisibility(8);
+                                        loadProgress.setVisibility(View.GONE);
                                     }
                                 }
                             }
                         }
-                    }));
+                    });
                 }
 
             }
-        }));
+        });
     }
 
     // Looks views up once by id and keeps them until the view is destroyed.
@@ -253,12 +249,7 @@ public final class VideoFragment extends Fragment {
         this.setHasOptionsMenu(true);
     }
 
-    static {
-        // Creates and discards an instance, since Companion holds no state or methods.
-        new VideoFragment.Companion((DefaultConstructorMarker) null);
-    }
-
-    public MessageAdapter newsAdapter;
+    public MessageAdapter videoAdapter;
 
     public void clearViewCache() {
         if (this.viewCache != null) {
@@ -267,12 +258,12 @@ public final class VideoFragment extends Fragment {
     }
 
     public final void setupRecyclerView() {
-        // Any exception is only printed. If the adapter constructor throws, newsAdapter and the
+        // Any exception is only printed. If the adapter constructor throws, videoAdapter and the
         // list keep their previous state.
         try {
             // Passes false where NewsFragment passes true; otherwise the list is built the same
             // way.
-            this.newsAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(false));
+            this.videoAdapter = new MessageAdapter(this.getActivity(), AppUtils.utils.getNotifications(false));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
             RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (recyclerView != null) {
@@ -280,20 +271,11 @@ public final class VideoFragment extends Fragment {
             }
             RecyclerView adapterTarget = (RecyclerView) this.getCachedView(R.id.rvNewsList);
             if (adapterTarget != null) {
-                adapterTarget.setAdapter(this.newsAdapter);
+                adapterTarget.setAdapter(this.videoAdapter);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
-        }
     }
 }
