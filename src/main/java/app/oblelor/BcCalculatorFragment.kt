@@ -46,7 +46,7 @@ class BcCalculatorFragment : Fragment() {
 
     var interstitialAd: InterstitialAd? = null
        var adCounter = 0
-    var adShown = false
+    var completionLogged = false
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -73,7 +73,7 @@ class BcCalculatorFragment : Fragment() {
 
         initInterstitialAd()
         // This resets per view, so each recreated view can log the completion event once more.
-        adShown = false
+        completionLogged = false
     }
 
 
@@ -104,8 +104,6 @@ class BcCalculatorFragment : Fragment() {
 
         super.onPrepareOptionsMenu(menu)
     }
-
-    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,14 +136,14 @@ class BcCalculatorFragment : Fragment() {
 
 
         // The analytics event fires once per view, when every required spinner has a real
-        // selection. Offline leaves adShown false, so the next score change retries it.
-        if (isAllSpinnerSelected && !adShown) {
+        // selection. Offline leaves completionLogged false, so the next score change retries it.
+        if (isAllSpinnerSelected && !completionLogged) {
             if (AppUtils.utils.isOnline(requireActivity())) {
                 // This jumps the counter forward so the increment below can pass
                 // AppConfig.appOpenCount at once. With a threshold of 20, it becomes 21 on this
                 // same call.
                 adCounter = 20
-                adShown = true
+                completionLogged = true
 
                 val bundle = Bundle()
                 bundle.putString(

@@ -80,12 +80,12 @@ class ClbConverterFragment : Fragment() {
             // The order is speaking, listening, reading, writing. If the fragment is detached,
             // activity is null and the cast to Int throws, so the catch leaves the previous result
             // text in place.
-            val CLBLevel = intArrayOf(
+            val clbLevels = intArrayOf(
                     activity?.let { getSpinnerNormalValue(it, vpCLBSpeaking) } as Int,
                     activity?.let { getSpinnerNormalValue(it, vpCLBListening) } as Int,
                     activity?.let { getSpinnerNormalValue(it, vpCLBReading) } as Int, activity?.let { getSpinnerNormalValue(it, vpCLBWriting) } as Int)
 
-            val spinnerselected = activity?.let { getSpinnerSelectedItemPosition(it, vpCLBLanguageTest) }
+            val languageTest = activity?.let { getSpinnerSelectedItemPosition(it, vpCLBLanguageTest) }
 
             /* Output result format as
             * Overall Band : 1.2 (IELTS only)
@@ -101,7 +101,7 @@ class ClbConverterFragment : Fragment() {
             // Position 2 is the only test whose displayed items are parsed as numbers. Every
             // selectable item in that list must parse with toFloat, or the exception ends this
             // call before any text is shown.
-            if (spinnerselected == 2) {
+            if (languageTest == 2) {
                 //Contains NUMBER band values of each level
                 val bandlevel = arrayOf(activity?.let { getSpinnerSelectedItem(it, vpCLBSpeaking) }.toString().toFloat(),
                         activity?.let { getSpinnerSelectedItem(it, vpCLBListening) }.toString().toFloat(),
@@ -133,7 +133,7 @@ class ClbConverterFragment : Fragment() {
             tvPerResult.text = bandResultformat.toString()
             // The overall level is whatever findMinValue returns for the four per-skill levels,
             // not their mean.
-            tvResult.text = "Overall CLB Level = " + findMinValue(CLBLevel)
+            tvResult.text = "Overall CLB Level = " + findMinValue(clbLevels)
             resultCount++
             if (resultCount > AppConfig.bcEeSinpAdCount) {
                 resultCount = 0
@@ -318,7 +318,5 @@ class ClbConverterFragment : Fragment() {
         // activity!! requires the fragment to be attached. onViewCreated calls this while it is.
         interstitialAd = loadInterstitialAd(activity!!)
     }
-
-    companion object
 
 }

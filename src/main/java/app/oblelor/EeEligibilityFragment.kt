@@ -50,9 +50,9 @@ class EeEligibilityFragment : Fragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val llScoreContainer = menu.findItem(R.id.activity_sinp_score)?.actionView as LinearLayout
-        scoreContainer = llScoreContainer.findViewById(R.id.llMainScore)
-        finalScoreView = llScoreContainer.findViewById(R.id.tvSinpFinalScore)
+        val menuParent = menu.findItem(R.id.activity_sinp_score)?.actionView as LinearLayout
+        scoreContainer = menuParent.findViewById(R.id.llMainScore)
+        finalScoreView = menuParent.findViewById(R.id.tvSinpFinalScore)
         // A newly inflated action view shows the current total, not its layout default.
         updateScore()
         super.onPrepareOptionsMenu(menu)

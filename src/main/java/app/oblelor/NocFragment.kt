@@ -36,8 +36,7 @@ class NocFragment : Fragment(), SearchView.OnQueryTextListener {
         if (inflater != null) {
             inflater.inflate(R.menu.search_noc_menu, menu)
         }
-        val searchItem = MenuItemCompat.getActionView(menu?.findItem(R.id.action_search))
-        val searchView = searchItem as SearchView
+        val searchView = MenuItemCompat.getActionView(menu?.findItem(R.id.action_search)) as SearchView
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Results already follow each keystroke, so submitting only drops focus and
@@ -102,8 +101,6 @@ class NocFragment : Fragment(), SearchView.OnQueryTextListener {
         }
 
     }
-
-    companion object
 
     // Keeps the items whose name or code contains the query, ignoring case
     private fun filterByQuery(nocItems: MutableList<NocItem>, query: String): MutableList<NocItem> {

@@ -21,11 +21,11 @@ import com.google.android.gms.ads.InterstitialAd
 
 /**
  * Adds the six spinner scores into a total shown in the action bar. Logs a SINP event once all six
- * are chosen, and drives the sinpHelper prompt counter.
+ * are chosen, and drives the interstitial ad counter.
  */
 class SinpCalculatorFragment : Fragment() {
 
-    private var sinpHelper: InterstitialAd? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private var finalScoreView: CustomFontTextView? = null
     private var scoreContainer: LinearLayout? = null
@@ -41,7 +41,7 @@ class SinpCalculatorFragment : Fragment() {
     private var workExperience10Score: Int = 0
     private var ageScore: Int = 0
     private var connectionScore: Int = 0
-    private var promptCounter: Int = 0
+    private var adCounter: Int = 0
     private var sinpLogged = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -58,7 +58,7 @@ class SinpCalculatorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setupSpinnerListeners()
-        initSinpHelper()
+        initInterstitialAd()
         // Reset with each new view, so a recreated screen logs the SINP event again.
         sinpLogged = false
     }
@@ -106,7 +106,7 @@ class SinpCalculatorFragment : Fragment() {
             if(!sinpLogged && AppUtils.utils.isOnline(activity!!)) {
                 // Set to 15 so the increment below gives 16, which passes the check whenever
                 // getAppOpenCount() is 15 or less.
-                promptCounter = 15
+                adCounter = 15
                 sinpLogged = true
                 val logParams = Bundle()
                 logParams.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""))
@@ -114,15 +114,15 @@ class SinpCalculatorFragment : Fragment() {
                 CanadaImmigrationUtilityApplication.firebaseAnalytics?.logEvent("SINP", logParams)
             }
         }
-        promptCounter++
+        adCounter++
 
-        if(promptCounter > AppConfig.appOpenCount) {
-            promptCounter = 10
+        if(adCounter > AppConfig.appOpenCount) {
+            adCounter = 10
             // isLoaded() must return non-null. show() runs 1000 ms later, on the thread whose looper created
             // the Handler.
-            if(sinpHelper?.isLoaded()!!) {
+            if(interstitialAd?.isLoaded()!!) {
                 Handler().postDelayed({
-                    sinpHelper?.show()
+                    interstitialAd?.show()
                 },1000)
             }
         }
@@ -133,9 +133,9 @@ class SinpCalculatorFragment : Fragment() {
         val menuItem = menu?.findItem(R.id.activity_sinp_score)
         // Requires the activity_sinp_score item to carry a LinearLayout action view. The cast
         // throws otherwise.
-        val llScoreContainer = menuItem?.actionView as LinearLayout
-        scoreContainer = llScoreContainer.findViewById(R.id.llMainScore)
-        finalScoreView = llScoreContainer.findViewById(R.id.tvSinpFinalScore)
+        val menuParent = menuItem?.actionView as LinearLayout
+        scoreContainer = menuParent.findViewById(R.id.llMainScore)
+        finalScoreView = menuParent.findViewById(R.id.tvSinpFinalScore)
 
         super.onPrepareOptionsMenu(menu)
     }
@@ -227,11 +227,9 @@ class SinpCalculatorFragment : Fragment() {
         }
     }
 
-    private fun initSinpHelper() {
+    private fun initInterstitialAd() {
         // Replaced on every onViewCreated. The activity must be attached, or !! throws.
-        this.sinpHelper = loadInterstitialAd(activity!!)
+        this.interstitialAd = loadInterstitialAd(activity!!)
     }
-
-    companion object
 
 }
