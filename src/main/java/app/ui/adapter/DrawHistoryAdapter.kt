@@ -13,18 +13,18 @@ import app.model.DrawItem
  * Shows draw rows straight from the list passed in. The list is held by reference, so whoever
  * changes it must also call the notify methods.
  */
-class DrawHistoryAdapter(activity: FragmentActivity?, private val apkInfoList: java.util.ArrayList<DrawItem>) : RecyclerView.Adapter<DrawHistoryAdapter.DrawViewHolder>() {
+class DrawHistoryAdapter(activity: FragmentActivity?, private val drawList: java.util.ArrayList<DrawItem>) : RecyclerView.Adapter<DrawHistoryAdapter.DrawViewHolder>() {
 
 
     override fun getItemCount(): Int {
-        return apkInfoList.size
+        return drawList.size
     }
 
     override fun onBindViewHolder(holder: DrawViewHolder, position: Int) {
         // Any exception while binding is printed and swallowed. A recycled holder then keeps the
         // text of the row it showed before.
         try {
-            val drawItem = apkInfoList[position]
+            val drawItem = drawList[position]
             holder.tvDrawNumber.text = drawItem.drawNo
             // Only the invitation gets a fixed label in front. The other fields are shown exactly
             // as stored.

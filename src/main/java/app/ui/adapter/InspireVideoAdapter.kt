@@ -22,27 +22,27 @@ import app.util.AppUtils
  * Lists inspiration videos. The layout is shared with message rows, but source and play icon are
  * always hidden here.
  */
-class InspireVideoAdapter(private val activity: FragmentActivity?, private val apkInfoList: ArrayList<InspireVideoItem>) : RecyclerView.Adapter<InspireVideoAdapter.InspireVideoViewHolder>() {
+class InspireVideoAdapter(private val activity: FragmentActivity?, private val videoList: ArrayList<InspireVideoItem>) : RecyclerView.Adapter<InspireVideoAdapter.InspireVideoViewHolder>() {
 
 
     override fun getItemCount(): Int {
-        return apkInfoList.size
+        return videoList.size
     }
 
     override fun onBindViewHolder(holder: InspireVideoViewHolder, position: Int) {
         try {
-            val newsItem = apkInfoList[position]
-            holder.tvNewsTitle.text = newsItem.messageTitle
+            val videoItem = videoList[position]
+            holder.tvNewsTitle.text = videoItem.messageTitle
             holder.llNewsSource.visibility=View.GONE
             // A timestamp that is not a whole number leaves the time empty. A null activity
             // throws at !!, which is caught below, so the image and its click listener are not
             // bound for that row.
-            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(newsItem.timestamp.toLongOrNull() ?: 0L,activity!!.applicationContext))
-            val uri = Uri.parse(newsItem.imageUrl)
+            holder.tvNewsTimestamp.setText(AppUtils.utils.timeAgo(videoItem.timestamp.toLongOrNull() ?: 0L,activity!!.applicationContext))
+            val uri = Uri.parse(videoItem.imageUrl)
             holder.ivFeedImage.setImageURI(uri)
             // The listener reads the item from the tag, and every bind resets the tag, so a
             // recycled view opens the item it now shows.
-            holder.ivFeedImage.tag = newsItem
+            holder.ivFeedImage.tag = videoItem
             // The analytics event is logged before the video is opened. Its timestamp is in whole
             // seconds, e.g. 1700000000123 ms becomes "1700000000".
             holder.ivFeedImage.setOnClickListener { view ->
@@ -62,8 +62,8 @@ class InspireVideoAdapter(private val activity: FragmentActivity?, private val a
                 } catch (e: ActivityNotFoundException) {
                     // Youtube is not installed.Will be opened in other available apps
                     try {
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
-                        activity?.startActivity(i)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
+                        activity?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }

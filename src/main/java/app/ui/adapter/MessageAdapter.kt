@@ -18,10 +18,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import app.model.MessageModel
 import app.util.AppUtils
 
-class MessageAdapter(private val activity: FragmentActivity?, private val apkInfoList: ArrayList<MessageModel>) : RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {
+class MessageAdapter(private val activity: FragmentActivity?, private val messageList: ArrayList<MessageModel>) : RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {
 
     override fun getItemCount(): Int {
-        return apkInfoList.size
+        return messageList.size
     }
 
     /**
@@ -29,7 +29,7 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
      */
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         try {
-            val messageItem = apkInfoList[position]
+            val messageItem = messageList[position]
             holder.tvNewsTitle.text = messageItem.messageTitle
             // Both branches set visibility because holders are reused. Without the GONE branch, a
             // non-news row could show a stale source.
@@ -57,8 +57,8 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                 // NEWS_DETAIL is logged after the attempt either way.
                 if(messageItem.notiType=="news"){
                     try {
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
-                        activity?.startActivity(i)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
+                        activity?.startActivity(intent)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
@@ -75,8 +75,8 @@ class MessageAdapter(private val activity: FragmentActivity?, private val apkInf
                     } catch (e: ActivityNotFoundException) {
                         // Youtube is not installed.Will be opened in other available apps
                         try {
-                            val i = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
-                            activity?.startActivity(i)
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.detailUrl))
+                            activity?.startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }

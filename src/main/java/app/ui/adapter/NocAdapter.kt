@@ -13,21 +13,21 @@ import com.telrivia.canadaimmigrationutility.view.WebViewActivity
 import app.model.NocItem
 
 /**
- * apkInfoList is replaced, not changed in place, by updateItems.
+ * nocList is replaced, not changed in place, by updateItems.
  */
-class NocAdapter(private val activity: FragmentActivity?, private var apkInfoList: ArrayList<NocItem>) : RecyclerView.Adapter<NocAdapter.NocViewHolder>() {
+class NocAdapter(private val activity: FragmentActivity?, private var nocList: ArrayList<NocItem>) : RecyclerView.Adapter<NocAdapter.NocViewHolder>() {
     private var savedList: ArrayList<NocItem>? = null
     private var displayedList: ArrayList<NocItem>? = null
     override fun getItemCount(): Int {
-        return apkInfoList.size
+        return nocList.size
     }
 
     override fun onBindViewHolder(holder: NocViewHolder, position: Int) {
         try {
-            val item = apkInfoList?.get(position)
-            holder.tvNOCLevel.text = item?.nocLevel
-            holder.tvNOCName.text = item?.nocName
-            holder.tvNOCCode.text = item?.nocCode
+            val item = nocList[position]
+            holder.tvNOCLevel.text = item.nocLevel
+            holder.tvNOCName.text = item.nocName
+            holder.tvNOCCode.text = item.nocCode
             // The row keeps its item in the tag, so the click handler always uses the item from
             // the latest bind.
             holder.llMain.tag = item
@@ -47,12 +47,12 @@ class NocAdapter(private val activity: FragmentActivity?, private var apkInfoLis
     }
 
     /**
-     * The items are copied into a new list, so later changes to countryModels do not reach the
+     * The items are copied into a new list, so later changes to nocItems do not reach the
      * adapter. The whole list is then redrawn.
      */
-    fun updateItems(countryModels: List<NocItem>) {
-        apkInfoList = ArrayList()
-        apkInfoList.addAll(countryModels)
+    fun updateItems(nocItems: List<NocItem>) {
+        nocList = ArrayList()
+        nocList.addAll(nocItems)
         notifyDataSetChanged()
     }
 
@@ -69,14 +69,14 @@ class NocAdapter(private val activity: FragmentActivity?, private var apkInfoLis
 
         /**
          * This runs each time a holder is created. Both fields then point to whatever list
-         * apkInfoList is at that moment; they are not copies. After updateItems, they keep the old
+         * nocList is at that moment; they are not copies. After updateItems, they keep the old
          * list until another holder is created.
          */
         init {
             // Keep references to the current item list
-            savedList = apkInfoList
+            savedList = nocList
 
-            displayedList = apkInfoList
+            displayedList = nocList
         }
 
     }

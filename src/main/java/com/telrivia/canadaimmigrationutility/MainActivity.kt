@@ -117,14 +117,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // The token is read once here and captured by the header long-click handler below. A later
         // change to the preference is not picked up until the activity is recreated.
-        val string: String? = AppUtils.utils.getPrefString("pref_fcm_token", "")
-        System.out.print("FCM token: ${string!!}")
-        Log.d("FCM", "FCM token: $string")
-        val i: Int = AppUtils.utils.getPrefInt("pref_app_open_count", 0)
+        val fcmToken: String? = AppUtils.utils.getPrefString("pref_fcm_token", "")
+        System.out.print("FCM token: ${fcmToken!!}")
+        Log.d("FCM", "FCM token: $fcmToken")
+        val openCount: Int = AppUtils.utils.getPrefInt("pref_app_open_count", 0)
         // When the user accepts the rating prompt, -1 is stored, and this check keeps the prompt
         // from showing again. "Later" only dismisses, so the prompt returns on the next launch
         // that is still over the threshold.
-        if (i > AppConfig.appOpenCount && i != -1) {
+        if (openCount > AppConfig.appOpenCount && openCount != -1) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity)
             builder.setTitle(this@MainActivity.getResources().getString(R.string.txt_rate_app))
             builder.setMessage(
@@ -148,14 +148,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         try {
                             this@MainActivity.startActivity(
                                 Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=com.telrivia.canadaimmigrationutility")
                                 )
                             )
                         } catch (unused: ActivityNotFoundException) {
                             this@MainActivity.startActivity(
                                 Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility")
                                 )
                             )
@@ -166,11 +166,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 this@MainActivity.getResources().getString(R.string.txt_later),
                 DismissClickListener()
             )
-            val create: AlertDialog = builder.create()
+            val rateDialog: AlertDialog = builder.create()
             // The dialog cannot be cancelled with back or an outside tap, so the user must pick
             // one of the two buttons.
-            create.setCancelable(false)
-            create.show()
+            rateDialog.setCancelable(false)
+            rateDialog.show()
         }
         // Long-pressing the drawer header copies the FCM token to the clipboard. Returning true
         // consumes the press so no click follows.
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 (this@MainActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(
                         "FCM Token",
-                        "" + string
+                        "" + fcmToken
                     )
                 )
                 return true
@@ -198,8 +198,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     fun updateAdBanner() {
         if (AppUtils.utils.isAdsEnabled(this@MainActivity)) {
-            val build: AdRequest = AdRequest.Builder().build()
-            act_main_ads.loadAd(build)
+            val adRequest: AdRequest = AdRequest.Builder().build()
+            act_main_ads.loadAd(adRequest)
             act_main_ads.setVisibility(View.VISIBLE)
             return
         }
@@ -239,8 +239,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     /**
      * NEW_TASK is added so the URL opens in its own task, outside this activity's back stack.
      */
-    fun openUrl(str: String) {
-        val intent: Intent = Intent("android.intent.action.VIEW", Uri.parse(str))
+    fun openUrl(url: String) {
+        val intent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         this@MainActivity.startActivity(intent)
     }
@@ -280,14 +280,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     try {
                         this@MainActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.telrivia.canadaimmigrationutility")
                             )
                         )
                     } catch (unused: ActivityNotFoundException) {
                         this@MainActivity.startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility")
                             )
                         )
@@ -299,10 +299,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
                     dialogInterface.dismiss()
-                    val intent: Intent = Intent("android.intent.action.SEND")
+                    val intent: Intent = Intent(Intent.ACTION_SEND)
                     intent.setType("text/plain")
                     intent.putExtra(
-                        "android.intent.extra.TEXT", "" + "Now you can calculate your CRS score off-line for Canada express entry and share each module score with grand total. This app also provides converter from your IELTS, TEF and CELPIP score to CLB level. Download *" + "Canada Immigration Utility" + "* app now! " + " \n" + "https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
+                        Intent.EXTRA_TEXT, "" + "Now you can calculate your CRS score off-line for Canada express entry and share each module score with grand total. This app also provides converter from your IELTS, TEF and CELPIP score to CLB level. Download *" + "Canada Immigration Utility" + "* app now! " + " \n" + "https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
                     )
                     this@MainActivity.startActivity(Intent.createChooser(intent, "Share via"))
                 }
@@ -319,90 +319,90 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val id: Int = menuItem.getItemId()
         if (id == R.id.nav_crs_calculator) {
             val crsCalculatorFragment: CrsCalculatorFragment = CrsCalculatorFragment()
-            val beginTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction.replace(R.id.content_frame, crsCalculatorFragment)
-            beginTransaction.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, crsCalculatorFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_crs_calculator))
         } else if (id == R.id.nav_bc) {
             val bcCalculatorFragment: BcCalculatorFragment = BcCalculatorFragment()
-            val beginTransaction2: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction2.replace(R.id.content_frame, bcCalculatorFragment)
-            beginTransaction2.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, bcCalculatorFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_bc_calculator))
         } else if (id == R.id.nav_clb_converter) {
             val clbConverterFragment: ClbConverterFragment = ClbConverterFragment()
-            val beginTransaction3: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction3.replace(R.id.content_frame, clbConverterFragment)
-            beginTransaction3.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, clbConverterFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_clb_converter))
         } else if (id == R.id.nav_ee_eligibility_calculator) {
             val eeEligibilityFragment: EeEligibilityFragment = EeEligibilityFragment()
-            val beginTransaction4: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction4.replace(R.id.content_frame, eeEligibilityFragment)
-            beginTransaction4.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, eeEligibilityFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_ee_eligibility_calculator))
         } else if (id == R.id.nav_sinp) {
             val sinpCalculatorFragment: SinpCalculatorFragment = SinpCalculatorFragment()
-            val beginTransaction5: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction5.replace(R.id.content_frame, sinpCalculatorFragment)
-            beginTransaction5.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, sinpCalculatorFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_sinp_calculator))
         } else if (id == R.id.nav_crs_draw_history) {
             val drawHistoryFragment: DrawHistoryFragment = DrawHistoryFragment()
-            val beginTransaction6: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction6.replace(R.id.content_frame, drawHistoryFragment)
-            beginTransaction6.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, drawHistoryFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_draw_history))
         } else if (id == R.id.nav_find_noc) {
             val nocFragment: NocFragment = NocFragment()
-            val beginTransaction7: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction7.replace(R.id.content_frame, nocFragment)
-            beginTransaction7.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, nocFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_find_noc))
         } else if (id == R.id.nav_news) {
             val newsFragment: NewsFragment = NewsFragment()
-            val beginTransaction8: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction8.replace(R.id.content_frame, newsFragment)
-            beginTransaction8.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, newsFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_news))
         } else if (id == R.id.nav_video) {
             val videoFragment: VideoFragment = VideoFragment()
-            val beginTransaction9: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction9.replace(R.id.content_frame, videoFragment)
-            beginTransaction9.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, videoFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_video))
         } else if (id == R.id.nav_inspirational_video) {
             val inspireVideoFragment: InspireVideoFragment = InspireVideoFragment()
-            val beginTransaction10: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction10.replace(R.id.content_frame, inspireVideoFragment)
-            beginTransaction10.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, inspireVideoFragment)
+            transaction.commit()
             toolbar.setTitle(
                 this@MainActivity.getResources().getString(R.string.menu_inspirational_video)
             )
         } else if (id == R.id.nav_legal_app) {
             val legalFragment: LegalFragment = LegalFragment()
-            val beginTransaction11: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction11.replace(R.id.content_frame, legalFragment)
-            beginTransaction11.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, legalFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_legal))
         } else if (id == R.id.nav_credits_app) {
             val creditsFragment: CreditsFragment = CreditsFragment()
-            val beginTransaction12: FragmentTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction12.replace(R.id.content_frame, creditsFragment)
-            beginTransaction12.commit()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_frame, creditsFragment)
+            transaction.commit()
             toolbar.setTitle(this@MainActivity.getResources().getString(R.string.menu_credits))
         } else if (id == R.id.nav_update_app) {
             try {
                 this@MainActivity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.telrivia.canadaimmigrationutility")
                     )
                 )
             } catch (unused: ActivityNotFoundException) {
                 this@MainActivity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility")
                     )
                 )
@@ -416,38 +416,38 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             try {
                 this@MainActivity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.telrivia.canadaimmigrationutility")
                     )
                 )
-            } catch (unused2: ActivityNotFoundException) {
+            } catch (unused: ActivityNotFoundException) {
                 this@MainActivity.startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility")
                     )
                 )
             }
         } else if (id == R.id.nav_share) {
-            val intent: Intent = Intent("android.intent.action.SEND")
+            val intent: Intent = Intent(Intent.ACTION_SEND)
             intent.setType("text/plain")
             intent.putExtra(
-                "android.intent.extra.TEXT", "" + "Now you can calculate your CRS score off-line for Canada express entry and share each module score with grand total. This app also provides converter from your IELTS, TEF and CELPIP score to CLB level. Download *" + "Canada Immigration Utility" + "* app now! " + " \n" + "https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
+                Intent.EXTRA_TEXT, "" + "Now you can calculate your CRS score off-line for Canada express entry and share each module score with grand total. This app also provides converter from your IELTS, TEF and CELPIP score to CLB level. Download *" + "Canada Immigration Utility" + "* app now! " + " \n" + "https://play.google.com/store/apps/details?id=com.telrivia.canadaimmigrationutility"
             )
             this@MainActivity.startActivity(Intent.createChooser(intent, "Share via"))
         } else if (id == R.id.nav_feedback) {
-            val intent2: Intent = Intent("android.intent.action.SEND")
-            intent2.putExtra(
-                "android.intent.extra.EMAIL", arrayOf<String>("feedback@mail.example")
+            val intent: Intent = Intent(Intent.ACTION_SEND)
+            intent.putExtra(
+                Intent.EXTRA_EMAIL, arrayOf<String>("feedback@mail.example")
             )
-            intent2.putExtra(
-                "android.intent.extra.SUBJECT",
+            intent.putExtra(
+                Intent.EXTRA_SUBJECT,
                 "Feedback for " + this@MainActivity.getResources().getString(R.string.app_name) + " app"
             )
             // The SEND intent has no data URI, so the chooser lists every app accepting text/html,
             // not only mail apps.
-            intent2.setType("text/html")
-            this@MainActivity.startActivity(Intent.createChooser(intent2, "Send mail"))
+            intent.setType("text/html")
+            this@MainActivity.startActivity(Intent.createChooser(intent, "Send mail"))
         }
         // The drawer is closed for every item, including ones that match no branch. Returning true
         // marks the item as selected.

@@ -29,7 +29,7 @@ class CRSResultActivity : AppCompatActivity() {
 
     var shareMessage = ""
         private set
-    private var adManager: InterstitialAd? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private fun loadAds() {
         val adView = findViewById<AdView>(R.id.act_crs_result_ads)
@@ -41,16 +41,16 @@ class CRSResultActivity : AppCompatActivity() {
         }
 
         // The interstitial is requested even when the banner is hidden because ads are disabled.
-        adManager = loadInterstitialAd(this)
+        interstitialAd = loadInterstitialAd(this)
     }
 
     override fun onBackPressed() {
-        // adManager is assigned by loadAds() in onCreate, so it is set before back can be pressed;
+        // interstitialAd is assigned by loadAds() in onCreate, so it is set before back can be pressed;
         // the activity finishes whether or not the ad shows.
-        val isAdsLoaded = adManager!!.isLoaded
+        val isAdsLoaded = interstitialAd!!.isLoaded
 
         if (isAdsLoaded) {
-            adManager?.show()
+            interstitialAd?.show()
         }
         super.onBackPressed()
     }
@@ -63,8 +63,7 @@ class CRSResultActivity : AppCompatActivity() {
         if (supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val iintent = intent
-        val bundle = iintent.extras
+        val bundle = intent.extras
         // When extras exist, both keys are required or getString(...)!! throws; without extras the
         // page stays empty.
         if (bundle != null) {
