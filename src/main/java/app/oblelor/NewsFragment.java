@@ -161,12 +161,12 @@ public final class NewsFragment extends Fragment {
     // Looks views up once by id and keeps them until the view is destroyed.
     public View getCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
         // A stored null, from an id absent in the layout, reads the same as a miss, so the lookup
         // repeats on the next call.
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             // Before onCreateView returns or after the view is destroyed there is no root. Null is
@@ -185,7 +185,7 @@ public final class NewsFragment extends Fragment {
     /**
      * Maps view ids to the views found for them. It is emptied in onDestroyView.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

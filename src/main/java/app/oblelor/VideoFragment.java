@@ -218,11 +218,11 @@ public final class VideoFragment extends Fragment {
     // Looks views up once by id and keeps them until the view is destroyed.
     public View getCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
         // A stored null, from an id absent in the layout, reads as a miss and is looked up again.
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             // With no root view, null is returned and nothing is cached; callers null-check.
@@ -240,7 +240,7 @@ public final class VideoFragment extends Fragment {
     /**
      * Maps view ids to views; emptied in onDestroyView.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
