@@ -58,7 +58,7 @@ public final class CustomFontCheckBox extends AppCompatCheckBox {
     public final void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.customfont);
         // An absent attribute reads as -1, which clears the typeface to the default.
-        this.fontStyle = array.getInt(0, -1);
+        this.fontStyle = array.getInt(R.styleable.customfont_customFontStyle, -1);
         applyFont(context, this.fontStyle);
         // Recycled only after the value has been copied into fontStyle and applied.
         array.recycle();

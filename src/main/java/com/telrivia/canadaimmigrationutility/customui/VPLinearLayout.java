@@ -72,24 +72,23 @@ public final class VPLinearLayout extends LinearLayout {
 
     @SuppressLint({"ResourceType"})
     public final void initFromAttributes(Context context, AttributeSet attrs) {
-        // Each index must match its attribute's position in R.styleable.VPLinearLayout. The second
-        // argument of each call is the default used when the attribute is absent.
+        // The second argument of each call is the default used when the attribute is absent.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VPLinearLayout, 0, 0);
         try {
-            this.questionResId = typedArray.getResourceId(0,R.string.app_name);
+            this.questionResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpQuestion,R.string.app_name);
             // questionVisibility is compared with View.GONE further down. It hides the question label,
             // not the more-info link.
-            this.questionVisibility = typedArray.getInteger(1, 0);
-            this.moreDetailsResId = typedArray.getResourceId(2,R.string.app_name);
+            this.questionVisibility = typedArray.getInteger(R.styleable.VPLinearLayout_vpQuestionVisibility, View.VISIBLE);
+            this.moreDetailsResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpDetails,R.string.app_name);
             // The GONE default keeps the more-info link hidden unless the layout sets it.
-            this.moreInfoVisibility = typedArray.getInteger(3, View.GONE);
-            this.spinnerListResId = typedArray.getResourceId(8,R.array.array_select);
-            this.withoutSpouseListResId = typedArray.getResourceId(6,R.array.without_spouse_test_list);
-            this.withSpouseListResId = typedArray.getResourceId(5,R.array.with_spouse_test_list);
-            this.normalListResId = typedArray.getResourceId(4,R.array.with_spouse_test_list);
+            this.moreInfoVisibility = typedArray.getInteger(R.styleable.VPLinearLayout_vpMoreInfoVisibility, View.GONE);
+            this.spinnerListResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpSpinnerList,R.array.array_select);
+            this.withoutSpouseListResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpWithoutSpouseScoreList,R.array.without_spouse_test_list);
+            this.withSpouseListResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpWithSpouseScoreList,R.array.with_spouse_test_list);
+            this.normalListResId = typedArray.getResourceId(R.styleable.VPLinearLayout_vpNormalScoreList,R.array.with_spouse_test_list);
             // A value of 0 disables the spinner. Any other value, including the default 1, enables
             // it.
-            this.spinnerEnabledState = typedArray.getInteger(7, 1);
+            this.spinnerEnabledState = typedArray.getInteger(R.styleable.VPLinearLayout_vpSpinnerEnabled, 1);
         }
         finally {
             // Runs in finally, so the array is recycled even if a lookup throws. Every value
