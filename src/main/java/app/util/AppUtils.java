@@ -18,7 +18,6 @@ import app.model.NocItem;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
-import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -300,9 +299,8 @@ public final class AppUtils {
                 // under this key. Videos, draws and notifications all come from the same stored
                 // document, under "inspirevideo", "draw" and "data".
                 json = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
-                // Comparing with "" while ignoring case is just an emptiness check. An empty
-                // stored value skips parsing and returns an empty list.
-                if (!StringsKt.equals(json, "", true)) {
+                // An empty stored value skips parsing and returns an empty list.
+                if (!"".equals(json)) {
                     JSONObject jsonObj = new JSONObject(json);
                     JSONArray jsonArr = jsonObj.getJSONArray("inspirevideo");
                     int j = 0;
@@ -340,7 +338,7 @@ public final class AppUtils {
                 // Unlike the other lists, NOC data comes from the application object, not from
                 // preferences.
                 nocJSON = CanadaImmigrationUtilityApplication.Companion.getNocListJson();
-                if (!StringsKt.equals(nocJSON, "", true)) {
+                if (!"".equals(nocJSON)) {
                     JSONObject jsonObj = new JSONObject(nocJSON);
                     JSONArray objAllNOC = jsonObj.getJSONArray("data");
                     int j = 0;
@@ -368,7 +366,7 @@ public final class AppUtils {
             ArrayList draws = new ArrayList<DrawItem>();
             try {
                 String json = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
-                if (!StringsKt.equals(json, "", true)) {
+                if (!"".equals(json)) {
                     JSONObject jsonStartObj = new JSONObject(json);
                     JSONArray objAllDraws = jsonStartObj.getJSONArray("draw");
                     int j = 0;
@@ -400,7 +398,7 @@ public final class AppUtils {
             ArrayList notifications = new ArrayList<MessageModel>();
             try {
                 String json = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
-                if (!StringsKt.equals(json, "", true)) {
+                if (!"".equals(json)) {
                     JSONObject jsonObj = new JSONObject(json);
                     JSONArray jsonArr = jsonObj.getJSONArray("data");
                     int i = 0;
@@ -454,7 +452,7 @@ public final class AppUtils {
             ArrayList withImage = new ArrayList<MessageModel>();
             try {
                 String allNotJSON = this.getPrefString("pref_stored_notification_list", CanadaImmigrationUtilityApplication.Companion.getDefaultNotificationList());
-                if (!StringsKt.equals(allNotJSON, "", true)) {
+                if (!"".equals(allNotJSON)) {
                     JSONObject jsonStartObj = new JSONObject(allNotJSON);
                     JSONArray objAllNotifications = jsonStartObj.getJSONArray("data");
                     int j = 0;
@@ -502,11 +500,11 @@ public final class AppUtils {
             boolean haveConnectedMobile = false;
 
             for (NetworkInfo ni : netInfo) {
-                if (StringsKt.equals(ni.getTypeName(), "WIFI", true) && ni.isConnected()) {
+                if ("WIFI".equalsIgnoreCase(ni.getTypeName()) && ni.isConnected()) {
                     haveConnectedWifi = true;
                 }
 
-                if (StringsKt.equals(ni.getTypeName(), "MOBILE", true) && ni.isConnected()) {
+                if ("MOBILE".equalsIgnoreCase(ni.getTypeName()) && ni.isConnected()) {
                     haveConnectedMobile = true;
                 }
             }
