@@ -58,108 +58,108 @@ public final class CrsCalculatorFragment extends Fragment {
      */
     public static final Companion companion = new Companion();
     /**
-     * The int scores and answers start at 0 and return to 0 in resetFields, except retainedScore.
+     * The int scores and answers start at 0 and return to 0 in resetFields, except firstWritingClb.
      */
-    public int childCount;
-    public int foreignLanguageScore;
-    public int canadianForeignWorkScore;
-    public int bonusPoints;
+    public int firstReadingClb;
+    public int canadianDegreePoints;
+    public int skillTransferabilitySubtotal;
+    public int foreignWorkSkillSubtotal;
     public int frenchSkillScore;
     public int grandTotalScore;
     public int jobOfferScore;
-    public int languageSkillLevel;
-    public int fundsScore;
-    public int englishScore;
-    public int frenchScore;
-    public int ageScore;
+    public int canadianWorkEducationPoints;
+    public int languageEducationPoints;
+    public int languageForeignWorkPoints;
+    public int canadianForeignWorkPoints;
+    public int coreSubtotal;
     public int educationScore;
-    public int firstLanguageScore;
-    public int retainedScore;
+    public int firstSpeakingClb;
+    public int firstWritingClb;
     public int canadianWorkScore;
     public int nominationScore;
-    public int jobScore;
+    public int frenchBonusPoints;
     public int spouseWorkLabelScore;
-    public int adjustedScore;
+    public int combinedSubtotal;
     public int frenchLabelScore;
     /**
      * The boolean answers start as false. resetFields never touches them.
      */
-    public boolean hasSpouse;
-    public boolean hasSibling;
-    public boolean hasRelative;
-    public boolean hasStudy;
-    public boolean hasMarriage;
-    public boolean hasJobOffer;
-    public boolean hasArranged;
-    public boolean hasAdditionalPoints;
+    public boolean firstSpeakingAnswered;
+    public boolean secondReadingAnswered;
+    public boolean secondListeningAnswered;
+    public boolean firstReadingAnswered;
+    public boolean spouseReadingAnswered;
+    public boolean firstListeningAnswered;
+    public boolean secondSpeakingAnswered;
+    public boolean siblingAnswered;
     public boolean frenchTested;
-    public boolean eligibilityFlag;
-    public boolean hasSpeakingTest;
-    public boolean hasListeningTest;
+    public boolean spouseAccompanying;
+    public boolean spouseSpeakingAnswered;
+    public boolean spouseListeningAnswered;
     public boolean hasCertificateOfQualification;
-    public boolean hasCanadaHrdSkillsTest;
-    public boolean hasDependents;
-    public boolean firstSpeakingOk;
+    public boolean firstWritingAnswered;
+    public boolean submitEnabled;
+    public boolean analyticsLogged;
     /**
-     * age, education and the other answer fields are plain ints. Nothing in this class checks
+     * agePoints, educationPoints and the other answer fields are plain ints. Nothing in this class checks
      * their range.
      */
-    public int age;
+    public int agePoints;
     // Cache of views looked up by id in the fragment's root view.
     public HashMap m_hashMap;
-    public int education;
-    public int firstLanguage;
-    public int secondLanguage;
-    public int secondListeningOk;
-    public int canadianWork;
-    public int foreignWork;
-    public int languageEducationScore;
-    public int canadianWorkEducationScore;
-    public int languageSkillStatus;
+    public int educationPoints;
+    public int firstLanguagePoints;
+    public int secondLanguagePoints;
+    public int canadianWorkPoints;
+    public int spouseEducationPoints;
+    public int spouseCanadianWorkPoints;
+    public int spouseLanguagePoints;
+    public int spouseSubtotal;
+    public int educationSkillSubtotal;
     /**
      * The string fields start as "", so their getters return null only after a setter has been
      * passed null.
      */
     public String coreSubtotalText = "";
-    public String ageLabel = "";
-    public String educationLabel = "";
-    public String languageLabel = "";
+    public String maritalStatusLabel = "";
+    public String spouseCitizenLabel = "";
+    public String spouseComesLabel = "";
     public String ageLabel2 = "";
     public String educationLabel2 = "";
-    public String languageHeader = "";
-    public String studyLabel = "";
+    public String firstTestLanguage = "";
+    public String canadianDegreeLevelLabel = "";
     public String firstLanguageLabel = "";
-    public String relativeLabel = "";
+    public String secondLanguageSkillsLabel = "";
     public String canadianWorkLabel = "";
-    public String provinceLabel = "";
-    public String adjustmentLabel = "";
-    public String bonusLabel = "";
-    public String jobOfferLabel = "";
-    public String dependentLabel = "";
-    public String resultOne = "";
-    public String resultTwo = "";
-    public String resultThree = "";
-    public String resultFour = "";
-    public String resultFive = "";
+    public String foreignWorkLabel = "";
+    public String certificateLabel = "";
+    public String validOfferLabel = "";
+    public String nocLabel = "";
+    public String nominationCertificateLabel = "";
+    public String siblingInCanadaLabel = "";
+    public String spouseEducationLabel = "";
+    public String spouseCanadianWorkLabel = "";
+    public String spouseTestLabel = "";
+    public String spouseLanguageLabel = "";
     public int secondLanguageScore;
-    public int provincialNomination;
+    public int firstListeningClb;
     public int certificateScore;
-    public int transferability;
-    public int totalScore;
+    public int additionalPointsSubtotal;
+    public int siblingPoints;
     public int studyScore;
     public int foreignWorkEducationScore;
     /**
      * Label and result text fields start empty rather than null. Concatenating one that was never
      * set therefore adds nothing instead of the text null.
      */
-    public String workLabel = "";
-    public String spouseLabel = "";
-    public String nominationLabel = "";
-    public String fundsLabel = "";
+    public String applicantAgeLabel = "";
+    public String applicantEducationLabel = "";
+    public String canadianDegreeLabel = "";
+    public String firstLanguageSkillsLabel = "";
     public boolean secondSpeakingOk;
     public boolean secondReadingOk;
-    public boolean hasSecondSpouse;
-    public boolean secondWritingOk;
+    public boolean secondWritingAnswered;
+    public boolean spouseWritingAnswered;
     /**
      * The label strings start empty, the same "" the listeners store for a question that is back
      * at position 0.
@@ -195,91 +195,91 @@ public final class CrsCalculatorFragment extends Fragment {
      * The setters store what they are given without checking it and without recomputing any score.
      * Totals such as grandTotalScore change only when set directly.
      */
-    public final void setFirstLanguage(int firstLanguage) {
-        this.firstLanguage = firstLanguage;
+    public final void setFirstLanguagePoints(int firstLanguagePoints) {
+        this.firstLanguagePoints = firstLanguagePoints;
     }
 
     public final String getCoreSubtotalText() {
         return coreSubtotalText;
     }
 
-    public final void setSecondLanguage(int secondLanguage) {
-        this.secondLanguage = secondLanguage;
+    public final void setSecondLanguagePoints(int secondLanguagePoints) {
+        this.secondLanguagePoints = secondLanguagePoints;
     }
 
-    public final int getEnglishScore() {
-        return englishScore;
+    public final int getLanguageForeignWorkPoints() {
+        return languageForeignWorkPoints;
     }
 
-    public final void setSecondListeningOk(int secondListeningOk) {
-        this.secondListeningOk = secondListeningOk;
+    public final void setCanadianWorkPointsAlias(int canadianWorkPoints) {
+        this.canadianWorkPoints = canadianWorkPoints;
     }
 
-    public final int getFrenchScore() {
-        return frenchScore;
+    public final int getCanadianForeignWorkPoints() {
+        return canadianForeignWorkPoints;
     }
 
     // Accepts a value but stores nothing.
     public final void setIgnoredScore(int score) {}
 
-    public final int getAgeScore() {
-        return ageScore;
+    public final int getCoreSubtotalAlias() {
+        return coreSubtotal;
     }
 
     public final void setSpouseWorkLabelScore(int score) {
         spouseWorkLabelScore = score;
     }
 
-    public final int getJobScore() {
-        return jobScore;
+    public final int getFrenchBonusPoints() {
+        return frenchBonusPoints;
     }
 
-    public final void setChildCount(int count) {
-        childCount = count;
+    public final void setFirstReadingClbAlias(int clbLevel) {
+        firstReadingClb = clbLevel;
     }
 
     public final int getFrenchLabelScore() {
         return frenchLabelScore;
     }
 
-    public final void setLanguageSkillStatus(int languageSkillStatus) {
-        this.languageSkillStatus = languageSkillStatus;
+    public final void setEducationSkillSubtotalAlias(int educationSkillSubtotal) {
+        this.educationSkillSubtotal = educationSkillSubtotal;
     }
 
     public final int getCanadianWorkScore() {
         return canadianWorkScore;
     }
 
-    public final void setFirstLanguageScore(int score) {
-        firstLanguageScore = score;
+    public final void setFirstSpeakingClbAlias(int score) {
+        firstSpeakingClb = score;
     }
 
     public final int getNominationScore() {
         return nominationScore;
     }
 
-    public final void setAdjustedScore(int score) {
-        adjustedScore = score;
+    public final void setCombinedSubtotalEarly(int score) {
+        combinedSubtotal = score;
     }
 
-    public final int getCanadianWork() {
-        return canadianWork;
+    public final int getSpouseEducationPoints() {
+        return spouseEducationPoints;
     }
 
-    public final void setRetainedScore(int score) {
-        retainedScore = score;
+    public final void setFirstWritingClbAlias(int score) {
+        firstWritingClb = score;
     }
 
-    public final int getForeignWork() {
-        return foreignWork;
+    public final int getSpouseCanadianWorkPoints() {
+        return spouseCanadianWorkPoints;
     }
 
-    public final int getLanguageEducationScore() {
-        return languageEducationScore;
+    public final int getSpouseLanguagePointsAlias() {
+        return spouseLanguagePoints;
     }
 
-    public final int getAge() {
-        return age;
+    public final int getAgePoints() {
+        return agePoints;
     }
 
     @Override
@@ -290,52 +290,52 @@ public final class CrsCalculatorFragment extends Fragment {
         clearViewCache();
     }
 
-    public final int getEducation() {
-        return education;
+    public final int getEducationPoints() {
+        return educationPoints;
     }
 
-    public final int getFirstLanguage() {
-        return firstLanguage;
+    public final int getFirstLanguagePoints() {
+        return firstLanguagePoints;
     }
 
-    public final int getSecondLanguage() {
-        return secondLanguage;
+    public final int getSecondLanguagePoints() {
+        return secondLanguagePoints;
     }
 
-    public final int getSecondListeningOk() {
-        return secondListeningOk;
+    public final int getCanadianWorkPointsAlias() {
+        return canadianWorkPoints;
     }
 
-    public final String getResultOne() {
-        return resultOne;
+    public final String getSiblingInCanadaLabel() {
+        return siblingInCanadaLabel;
     }
 
-    public final String getResultTwo() {
-        return resultTwo;
+    public final String getSpouseEducationLabel() {
+        return spouseEducationLabel;
     }
 
-    public final String getResultThree() {
-        return resultThree;
+    public final String getSpouseCanadianWorkLabel() {
+        return spouseCanadianWorkLabel;
     }
 
-    public final String getResultFive() {
-        return resultFive;
+    public final String getSpouseLanguageLabel() {
+        return spouseLanguageLabel;
     }
 
-    public final String getResultFour() {
-        return resultFour;
+    public final String getSpouseTestLabel() {
+        return spouseTestLabel;
     }
 
-    public final String getAgeLabel() {
-        return ageLabel;
+    public final String getMaritalStatusLabel() {
+        return maritalStatusLabel;
     }
 
-    public final String getEducationLabel() {
-        return educationLabel;
+    public final String getSpouseCitizenLabel() {
+        return spouseCitizenLabel;
     }
 
-    public final String getLanguageLabel() {
-        return languageLabel;
+    public final String getSpouseComesLabel() {
+        return spouseComesLabel;
     }
 
     public final String getAgeLabel2() {
@@ -370,21 +370,21 @@ public final class CrsCalculatorFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The listeners and the submit button are wired up every time the view is created.
-        // firstSpeakingOk is then forced back to false, so a recreated view never keeps an earlier
+        // analyticsLogged is then forced back to false, so a recreated view never keeps an earlier
         // value.
         super.onViewCreated(view, savedInstanceState);
         setupSpinnerListeners();
         setupSubmitButton();
-        this.firstSpeakingOk = false;
+        this.analyticsLogged = false;
     }
 
     /**
      * Flags the row as answered or not, depending on its spinner position. It may also scroll the
-     * form when hasDependents is false.
+     * form when submitEnabled is false.
      */
     public final void updateSpinnerState(VPLinearLayout view) {
         boolean selected = true;
-        if (!this.hasDependents) {
+        if (!this.submitEnabled) {
             ((ScrollView) findCachedViewById(R.id.scrollView)).post(new Runnable() {
                 @Override
                 public final void run() {
@@ -403,8 +403,8 @@ public final class CrsCalculatorFragment extends Fragment {
         }
     }
 
-    public final String getLanguageHeader() {
-        return languageHeader;
+    public final String getFirstTestLanguageAlias() {
+        return firstTestLanguage;
     }
 
     @Override
@@ -427,8 +427,8 @@ public final class CrsCalculatorFragment extends Fragment {
         return true;
     }
 
-    public final String getStudyLabel() {
-        return studyLabel;
+    public final String getCanadianDegreeLevelLabel() {
+        return canadianDegreeLevelLabel;
     }
 
     /**
@@ -473,8 +473,8 @@ public final class CrsCalculatorFragment extends Fragment {
         return firstLanguageLabel;
     }
 
-    public final void setForeignLanguageScore(int score) {
-        foreignLanguageScore = score;
+    public final void setCanadianDegreePointsAlias(int score) {
+        canadianDegreePoints = score;
     }
 
     public final void setCoreSubtotalText(String coreSubtotalText) {
@@ -491,148 +491,148 @@ public final class CrsCalculatorFragment extends Fragment {
         }
     }
 
-    public final String getRelativeLabel() {
-        return relativeLabel;
+    public final String getSecondLanguageSkillsLabel() {
+        return secondLanguageSkillsLabel;
     }
 
     public final void setEducationScore(int score) {
         educationScore = score;
     }
 
-    public final void setResultOne(String resultOne) {
-        this.resultOne = resultOne;
+    public final void setSiblingInCanadaLabel(String siblingInCanadaLabel) {
+        this.siblingInCanadaLabel = siblingInCanadaLabel;
     }
 
-    public final int getForeignLanguageScore() {
-        return foreignLanguageScore;
+    public final int getCanadianDegreePointsAlias() {
+        return canadianDegreePoints;
     }
 
     public final String getCanadianWorkLabel() {
         return canadianWorkLabel;
     }
 
-    public final void setBonusPoints(int points) {
-        bonusPoints = points;
+    public final void setForeignWorkSkillSubtotalAlias(int points) {
+        foreignWorkSkillSubtotal = points;
     }
 
-    public final void setResultTwo(String resultTwo) {
-        this.resultTwo = resultTwo;
+    public final void setSpouseEducationLabelAlias(String spouseEducationLabel) {
+        this.spouseEducationLabel = spouseEducationLabel;
     }
 
-    public final boolean getHasListeningTest() {
-        return hasListeningTest;
+    public final boolean isSpouseListeningAnsweredAlias() {
+        return spouseListeningAnswered;
     }
 
-    public final String getProvinceLabel() {
-        return provinceLabel;
+    public final String getForeignWorkLabel() {
+        return foreignWorkLabel;
     }
 
     public final void setFrenchSkillScore(int score) {
         frenchSkillScore = score;
     }
 
-    public final void setResultThree(String resultThree) {
-        this.resultThree = resultThree;
+    public final void setSpouseCanadianWorkLabelAlias(String spouseCanadianWorkLabel) {
+        this.spouseCanadianWorkLabel = spouseCanadianWorkLabel;
     }
 
     public final boolean getHasCertificateOfQualification() {
         return hasCertificateOfQualification;
     }
 
-    public final String getAdjustmentLabel() {
-        return adjustmentLabel;
+    public final String getCertificateLabel() {
+        return certificateLabel;
     }
 
-    public final void setCanadianForeignWorkScore(int score) {
-        canadianForeignWorkScore = score;
+    public final void setSkillTransferabilitySubtotalAlias(int score) {
+        skillTransferabilitySubtotal = score;
     }
 
-    public final void setResultFive(String resultFive) {
-        this.resultFive = resultFive;
+    public final void setSpouseLanguageLabel(String spouseLanguageLabel) {
+        this.spouseLanguageLabel = spouseLanguageLabel;
     }
 
-    public final void setHasListeningTest(boolean hasListeningTest) {
-        this.hasListeningTest = hasListeningTest;
+    public final void setSpouseListeningAnsweredAlias(boolean spouseListeningAnswered) {
+        this.spouseListeningAnswered = spouseListeningAnswered;
     }
 
-    public final boolean getHasSpeakingTest() {
-        return hasSpeakingTest;
+    public final boolean isSpouseSpeakingAnsweredAlias() {
+        return spouseSpeakingAnswered;
     }
 
-    public final String getBonusLabel() {
-        return bonusLabel;
+    public final String getValidOfferLabelAlias() {
+        return validOfferLabel;
     }
 
     public final void setGrandTotalScore(int score) {
         grandTotalScore = score;
     }
 
-    public final void setResultFour(String resultFour) {
-        this.resultFour = resultFour;
+    public final void setSpouseTestLabel(String spouseTestLabel) {
+        this.spouseTestLabel = spouseTestLabel;
     }
 
     public final void setHasCertificateOfQualification(boolean hasCertificateOfQualification) {
         this.hasCertificateOfQualification = hasCertificateOfQualification;
     }
 
-    public final boolean getHasCanadaHrdSkillsTest() {
-        return hasCanadaHrdSkillsTest;
+    public final boolean isFirstWritingAnsweredAlias() {
+        return firstWritingAnswered;
     }
 
-    public final String getJobOfferLabel() {
-        return jobOfferLabel;
+    public final String getNocLabel() {
+        return nocLabel;
     }
 
-    public final void setCanadianWorkEducationScore(int canadianWorkEducationScore) {
-        this.canadianWorkEducationScore = canadianWorkEducationScore;
+    public final void setSpouseSubtotalAlias(int spouseSubtotal) {
+        this.spouseSubtotal = spouseSubtotal;
     }
 
-    public final void setAgeLabel(String label) {
-        ageLabel = label;
+    public final void setMaritalStatusLabel(String label) {
+        maritalStatusLabel = label;
     }
 
-    public final void setHasSpeakingTest(boolean value) {
-        hasSpeakingTest = value;
+    public final void setSpouseSpeakingAnsweredAlias(boolean value) {
+        spouseSpeakingAnswered = value;
     }
 
     public final int getEducationScore() {
         return educationScore;
     }
 
-    public final String getDependentLabel() {
-        return dependentLabel;
+    public final String getNominationCertificateLabel() {
+        return nominationCertificateLabel;
     }
 
     public final void setJobOfferScore(int score) {
         jobOfferScore = score;
     }
 
-    public final void setEducationLabel(String label) {
-        educationLabel = label;
+    public final void setSpouseCitizenLabelAlias(String label) {
+        spouseCitizenLabel = label;
     }
 
-    public final void setHasCanadaHrdSkillsTest(boolean hasCanadaHrdSkillsTest) {
-        this.hasCanadaHrdSkillsTest = hasCanadaHrdSkillsTest;
+    public final void setFirstWritingAnsweredAlias(boolean firstWritingAnswered) {
+        this.firstWritingAnswered = firstWritingAnswered;
     }
 
-    public final int getBonusPoints() {
-        return bonusPoints;
+    public final int getForeignWorkSkillSubtotal() {
+        return foreignWorkSkillSubtotal;
     }
 
-    public final boolean getHasSibling() {
-        return hasSibling;
+    public final boolean isSecondReadingAnswered() {
+        return secondReadingAnswered;
     }
 
-    public final void setLanguageSkillLevel(int level) {
-        languageSkillLevel = level;
+    public final void setCanadianWorkEducationPointsAlias(int workEducationPoints) {
+        canadianWorkEducationPoints = workEducationPoints;
     }
 
-    public final void setLanguageLabel(String label) {
-        languageLabel = label;
+    public final void setSpouseComesLabelAlias(String label) {
+        spouseComesLabel = label;
     }
 
-    public final void setHasStudy(boolean value) {
-        hasStudy = value;
+    public final void setFirstReadingAnswered(boolean value) {
+        firstReadingAnswered = value;
     }
 
     public final int getFrenchSkillScore() {
@@ -643,88 +643,88 @@ public final class CrsCalculatorFragment extends Fragment {
         return spouseWorkLabelScore;
     }
 
-    public final void setFundsScore(int score) {
-        fundsScore = score;
+    public final void setLanguageEducationPoints(int score) {
+        languageEducationPoints = score;
     }
 
     public final void setAgeLabel2(String label) {
         ageLabel2 = label;
     }
 
-    public final void setHasMarriage(boolean value) {
-        hasMarriage = value;
+    public final void setSpouseReadingAnswered(boolean value) {
+        spouseReadingAnswered = value;
     }
 
-    public final int getCanadianForeignWorkScore() {
-        return canadianForeignWorkScore;
+    public final int getSkillTransferabilitySubtotalAlias() {
+        return skillTransferabilitySubtotal;
     }
 
-    public final int getChildCount() {
-        return childCount;
+    public final int getFirstReadingClbAlias() {
+        return firstReadingClb;
     }
 
-    public final void setEnglishScore(int score) {
-        englishScore = score;
+    public final void setLanguageForeignWorkPointsAlias(int score) {
+        languageForeignWorkPoints = score;
     }
 
     public final void setEducationLabel2(String label) {
         educationLabel2 = label;
     }
 
-    public final void setHasRelative(boolean value) {
-        hasRelative = value;
+    public final void setSecondListeningAnswered(boolean value) {
+        secondListeningAnswered = value;
     }
 
     public final int getGrandTotalScore() {
         return grandTotalScore;
     }
 
-    public final int getLanguageSkillStatus() {
-        return languageSkillStatus;
+    public final int getEducationSkillSubtotalAlias() {
+        return educationSkillSubtotal;
     }
 
-    public final void setFrenchScore(int score) {
-        frenchScore = score;
+    public final void setCanadianForeignWorkPointsAlias(int score) {
+        canadianForeignWorkPoints = score;
     }
 
-    public final void setLanguageHeader(String languageHeader) {
-        this.languageHeader = languageHeader;
+    public final void setFirstTestLanguageAlias(String firstTestLanguage) {
+        this.firstTestLanguage = firstTestLanguage;
     }
 
-    public final void setHasJobOffer(boolean value) {
-        hasJobOffer = value;
+    public final void setFirstListeningAnswered(boolean value) {
+        firstListeningAnswered = value;
     }
 
-    public final int getCanadianWorkEducationScore() {
-        return canadianWorkEducationScore;
+    public final int getSpouseSubtotalAlias() {
+        return spouseSubtotal;
     }
 
-    public final int getFirstLanguageScore() {
-        return firstLanguageScore;
+    public final int getFirstSpeakingClbAlias() {
+        return firstSpeakingClb;
     }
 
-    public final void setAgeScore(int score) {
-        ageScore = score;
+    public final void setCoreSubtotalAlias(int score) {
+        coreSubtotal = score;
     }
 
-    public final void setStudyLabel(String studyLabel) {
-        this.studyLabel = studyLabel;
+    public final void setCanadianDegreeLevelLabelAlias(String canadianDegreeLevelLabel) {
+        this.canadianDegreeLevelLabel = canadianDegreeLevelLabel;
     }
 
-    public final void setHasAdditionalPoints(boolean value) {
-        hasAdditionalPoints = value;
+    public final void setSiblingAnsweredAlias(boolean value) {
+        siblingAnswered = value;
     }
 
-    public final boolean getHasStudy() {
-        return hasStudy;
+    public final boolean isFirstReadingAnswered() {
+        return firstReadingAnswered;
     }
 
-    public final int getAdjustedScore() {
-        return adjustedScore;
+    public final int getCombinedSubtotal() {
+        return combinedSubtotal;
     }
 
-    public final void setJobScore(int score) {
-        jobScore = score;
+    public final void setFrenchBonusPointsAlias(int score) {
+        frenchBonusPoints = score;
     }
 
     public final void setFirstLanguageLabel(String firstLanguageLabel) {
@@ -735,32 +735,32 @@ public final class CrsCalculatorFragment extends Fragment {
         frenchTested = value;
     }
 
-    public final boolean getHasMarriage() {
-        return hasMarriage;
+    public final boolean isSpouseReadingAnswered() {
+        return spouseReadingAnswered;
     }
 
-    public final int getRetainedScore() {
-        return retainedScore;
+    public final int getFirstWritingClbAlias() {
+        return firstWritingClb;
     }
 
     public final void setFrenchLabelScore(int score) {
         frenchLabelScore = score;
     }
 
-    public final void setRelativeLabel(String relativeLabel) {
-        this.relativeLabel = relativeLabel;
+    public final void setSecondLanguageSkillsLabelAlias(String secondLanguageSkillsLabel) {
+        this.secondLanguageSkillsLabel = secondLanguageSkillsLabel;
     }
 
-    public final void setHasArranged(boolean value) {
-        hasArranged = value;
+    public final void setSecondSpeakingAnswered(boolean value) {
+        secondSpeakingAnswered = value;
     }
 
-    public final boolean getHasRelative() {
-        return hasRelative;
+    public final boolean isSecondListeningAnsweredAlias() {
+        return secondListeningAnswered;
     }
 
-    public final boolean getHasSpouse() {
-        return hasSpouse;
+    public final boolean isFirstSpeakingAnswered() {
+        return firstSpeakingAnswered;
     }
 
     public final void setCanadianWorkScore(int score) {
@@ -771,85 +771,85 @@ public final class CrsCalculatorFragment extends Fragment {
         this.canadianWorkLabel = canadianWorkLabel;
     }
 
-    public final void setEligibilityFlag(boolean value) {
-        eligibilityFlag = value;
+    public final void setSpouseAccompanying(boolean value) {
+        spouseAccompanying = value;
     }
 
-    public final boolean getHasJobOffer() {
-        return hasJobOffer;
+    public final boolean isFirstListeningAnswered() {
+        return firstListeningAnswered;
     }
 
-    public final boolean getFirstSpeakingOk() {
-        return firstSpeakingOk;
+    public final boolean isAnalyticsLoggedAlias() {
+        return analyticsLogged;
     }
 
     public final void setNominationScore(int score) {
         nominationScore = score;
     }
 
-    public final void setProvinceLabel(String provinceLabel) {
-        this.provinceLabel = provinceLabel;
+    public final void setForeignWorkLabelAlias(String foreignWorkLabel) {
+        this.foreignWorkLabel = foreignWorkLabel;
     }
 
     /**
      * Set from outside this class, and cleared in onViewCreated.
      */
-    public final void setFirstSpeakingOk(boolean firstSpeakingOk) {
-        this.firstSpeakingOk = firstSpeakingOk;
+    public final void setAnalyticsLoggedAlias(boolean analyticsLogged) {
+        this.analyticsLogged = analyticsLogged;
     }
 
-    public final boolean getHasAdditionalPoints() {
-        return hasAdditionalPoints;
+    public final boolean isSiblingAnsweredAlias() {
+        return siblingAnswered;
     }
 
-    // Resets the answers and scores; retainedScore keeps its value.
+    // Resets the answers and scores; firstWritingClb keeps its value.
     public final void resetFields() {
-        this.age = 0;
-        this.education = 0;
-        this.firstLanguage = 0;
-        this.secondLanguage = 0;
-        this.secondListeningOk = 0;
-        this.canadianWork = 0;
-        this.foreignWork = 0;
-        this.languageEducationScore = 0;
-        this.canadianWorkEducationScore = 0;
-        this.languageSkillStatus = 0;
-        this.childCount = 0;
-        this.foreignLanguageScore = 0;
-        this.canadianForeignWorkScore = 0;
-        this.bonusPoints = 0;
+        this.agePoints = 0;
+        this.educationPoints = 0;
+        this.firstLanguagePoints = 0;
+        this.secondLanguagePoints = 0;
+        this.canadianWorkPoints = 0;
+        this.spouseEducationPoints = 0;
+        this.spouseCanadianWorkPoints = 0;
+        this.spouseLanguagePoints = 0;
+        this.spouseSubtotal = 0;
+        this.educationSkillSubtotal = 0;
+        this.firstReadingClb = 0;
+        this.canadianDegreePoints = 0;
+        this.skillTransferabilitySubtotal = 0;
+        this.foreignWorkSkillSubtotal = 0;
         this.frenchSkillScore = 0;
         this.grandTotalScore = 0;
         this.jobOfferScore = 0;
-        this.languageSkillLevel = 0;
-        this.fundsScore = 0;
-        this.englishScore = 0;
-        this.frenchScore = 0;
-        this.ageScore = 0;
+        this.canadianWorkEducationPoints = 0;
+        this.languageEducationPoints = 0;
+        this.languageForeignWorkPoints = 0;
+        this.canadianForeignWorkPoints = 0;
+        this.coreSubtotal = 0;
         this.educationScore = 0;
-        this.firstLanguageScore = 0;
+        this.firstSpeakingClb = 0;
         this.canadianWorkScore = 0;
         this.nominationScore = 0;
-        this.jobScore = 0;
+        this.frenchBonusPoints = 0;
         this.spouseWorkLabelScore = 0;
-        this.adjustedScore = 0;
+        this.combinedSubtotal = 0;
         this.frenchLabelScore = 0;
-        this.transferability = 0;
+        this.additionalPointsSubtotal = 0;
     }
 
-    public final void setCanadianWork(int canadianWork) {
-        this.canadianWork = canadianWork;
+    public final void setSpouseEducationPointsAlias(int spouseEducationPoints) {
+        this.spouseEducationPoints = spouseEducationPoints;
     }
 
-    public final void setAdjustmentLabel(String adjustmentLabel) {
-        this.adjustmentLabel = adjustmentLabel;
+    public final void setCertificateLabelAlias(String certificateLabel) {
+        this.certificateLabel = certificateLabel;
     }
 
     /**
-     * hasDependents decides whether updateSpinnerState scrolls the form.
+     * submitEnabled decides whether updateSpinnerState scrolls the form.
      */
-    public final void setHasDependents(boolean hasDependents) {
-        this.hasDependents = hasDependents;
+    public final void setSubmitEnabled(boolean submitEnabled) {
+        this.submitEnabled = submitEnabled;
     }
 
     public final boolean getFrenchTested() {
@@ -871,7 +871,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 fragment.resetFields();
                 // Analytics is logged at most once per fragment, and only when online. An offline
                 // click does not set the flag, so a later online click still logs.
-                if (!fragment.getHasAdjusted()) {
+                if (!fragment.isAnalyticsLogged()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity == null) {
                         // This throws only while the event is still unlogged and the fragment has
@@ -880,7 +880,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         throw new NullPointerException();
                     }
                     if (AppUtils.utils.isOnline(activity)) {
-                        fragment.setHasAdjusted(true);
+                        fragment.setAnalyticsLogged(true);
                         Bundle params = new Bundle();
                         params.putString("FCM_TOKEN", AppUtils.utils.getPrefString("pref_fcm_token", ""));
                         // This is Unix time in whole seconds. For example, 1234567 ms becomes
@@ -892,46 +892,46 @@ public final class CrsCalculatorFragment extends Fragment {
                         }
                     }
                 }
-                // isFirstLoad picks getScoreWithSpouse or getScoreWithOutSpouse for all five core
+                // isSpouseAccompanying picks getScoreWithSpouse or getScoreWithOutSpouse for all five core
                 // reads. Mixing the two variants would blend two scales in one subtotal.
-                if (fragment.isFirstLoad()) {
-                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithSpouse());
-                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithSpouse());
+                if (fragment.isSpouseAccompanying()) {
+                    fragment.setAgePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithSpouse());
+                    fragment.setEducationPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithSpouse());
                     // The first-language total is the sum of the four skill scores from the same
                     // variant.
-                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithSpouse());
+                    fragment.setFirstLanguagePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithSpouse());
                     // The second-language total is summed the same way. It is capped only after
                     // these reads.
-                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithSpouse());
-                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithSpouse());
+                    fragment.setSecondLanguagePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithSpouse());
+                    fragment.setCanadianWorkPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithSpouse());
                 } else {
-                    fragment.setFirstListeningOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithOutSpouse());
-                    fragment.setFirstReadingOk(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithOutSpouse());
-                    fragment.setFirstLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithOutSpouse());
-                    fragment.setSecondLanguage(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithOutSpouse());
-                    fragment.setSpouseEducation(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithOutSpouse());
+                    fragment.setAgePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ3Age)).getScoreWithOutSpouse());
+                    fragment.setEducationPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getScoreWithOutSpouse());
+                    fragment.setFirstLanguagePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getScoreWithOutSpouse());
+                    fragment.setSecondLanguagePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLSpeaking)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLListening)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLReading)).getScoreWithOutSpouse() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getScoreWithOutSpouse());
+                    fragment.setCanadianWorkPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getScoreWithOutSpouse());
                 }
 
                 // These views are read again with getNormalScore. That keeps these values apart
                 // from the spouse-dependent totals set above.
-                fragment.setFoLScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ4cCanDegreeLevel)).getNormalScore());
-                fragment.setJobOffer(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getNormalScore());
-                fragment.setProvincialNomination(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getNormalScore());
-                fragment.setSkillTransfer(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getNormalScore());
-                fragment.setAdditionalPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getNormalScore());
+                fragment.setCanadianDegreePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ4cCanDegreeLevel)).getNormalScore());
+                fragment.setFirstSpeakingClb(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLSpeaking)).getNormalScore());
+                fragment.setFirstListeningClb(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLListening)).getNormalScore());
+                fragment.setFirstReadingClb(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLReading)).getNormalScore());
+                fragment.setFirstWritingClb(((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getNormalScore());
                 // With a spouse or partner the second-language total is capped at 22. For
                 // example, 6+6+6+6=24 is stored as 22; without one its maximum is 24.
-                if (fragment.isFirstLoad() && fragment.getSecondLanguage() > 22) {
-                    fragment.setSecondLanguage(22);
+                if (fragment.isSpouseAccompanying() && fragment.getSecondLanguagePoints() > 22) {
+                    fragment.setSecondLanguagePoints(22);
                 }
 
                 fragment.setIgnoredScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ9CertificateProvince)).getNormalScore());
-                fragment.setSpouseEducationScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ11SpEducation)).getNormalScore());
-                fragment.setSkillCertificateScore(((VPLinearLayout) fragment.findViewById(R.id.vpQ12SpCanExperience)).getNormalScore());
-                fragment.setQuestionCount(((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLSpeaking)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLListening)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLReading)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLWriting)).getNormalScore());
+                fragment.setSpouseEducationPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ11SpEducation)).getNormalScore());
+                fragment.setSpouseCanadianWorkPoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ12SpCanExperience)).getNormalScore());
+                fragment.setSpouseLanguagePoints(((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLSpeaking)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLListening)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLReading)).getNormalScore() + ((VPLinearLayout) fragment.findViewById(R.id.vpQ13SpFOLWriting)).getNormalScore());
                 // The spouse subtotal is the sum of the three spouse values, so all three must be
                 // set before this line.
-                fragment.setSpouseWork(fragment.getCanadianWork() + fragment.getForeignWork() + fragment.getSpouseLanguage());
+                fragment.setSpouseSubtotal(fragment.getSpouseEducationPoints() + fragment.getSpouseCanadianWorkPoints() + fragment.getSpouseLanguagePoints());
 
                 // Official language proficiency and education
                 Spinner spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getSpinner();
@@ -940,25 +940,25 @@ public final class CrsCalculatorFragment extends Fragment {
                 // anything above 8 also leaves it unset.
                 Integer position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 if (position != null && position == 1 || position != null && position == 2) {
-                    fragment.setFundsScore(0);
+                    fragment.setLanguageEducationPoints(0);
                 } else if (position != null && position == 3 || position != null && position == 4 || position != null && position == 5) {
                     // For positions 3–5, any of the four levels below 7 gives 0. Otherwise any
                     // level below 9 gives 13, and all at 9 or more gives 25. For example, levels
                     // 9, 9, 8, 9 give 13 here but 25 in the 6–8 branch.
-                    if (fragment.getMaritalScoreBase() < 7 || fragment.getProvincialNomination() < 7 || fragment.getSkillTransfer() < 7 || fragment.getAdditionalPoints() < 7) {
-                        fragment.setFundsScore(0);
-                    } else if (fragment.getMaritalScoreBase() < 9 || fragment.getProvincialNomination() < 9 || fragment.getSkillTransfer() < 9 || fragment.getAdditionalPoints() < 9) {
-                        fragment.setFundsScore(13);
+                    if (fragment.getFirstSpeakingClb() < 7 || fragment.getFirstListeningClb() < 7 || fragment.getFirstReadingClb() < 7 || fragment.getFirstWritingClb() < 7) {
+                        fragment.setLanguageEducationPoints(0);
+                    } else if (fragment.getFirstSpeakingClb() < 9 || fragment.getFirstListeningClb() < 9 || fragment.getFirstReadingClb() < 9 || fragment.getFirstWritingClb() < 9) {
+                        fragment.setLanguageEducationPoints(13);
                     } else {
-                        fragment.setFundsScore(25);
+                        fragment.setLanguageEducationPoints(25);
                     }
                 } else if (position != null && position == 6 || position != null && position == 7 || position != null && position == 8) {
-                    if (fragment.getMaritalScoreBase() < 7 || fragment.getProvincialNomination() < 7 || fragment.getSkillTransfer() < 7 || fragment.getAdditionalPoints() < 7) {
-                        fragment.setFundsScore(0);
-                    } else if (fragment.getMaritalScoreBase() >= 9 && fragment.getProvincialNomination() >= 9 && fragment.getSkillTransfer() >= 9 && fragment.getAdditionalPoints() >= 9) {
-                        fragment.setFundsScore(50);
+                    if (fragment.getFirstSpeakingClb() < 7 || fragment.getFirstListeningClb() < 7 || fragment.getFirstReadingClb() < 7 || fragment.getFirstWritingClb() < 7) {
+                        fragment.setLanguageEducationPoints(0);
+                    } else if (fragment.getFirstSpeakingClb() >= 9 && fragment.getFirstListeningClb() >= 9 && fragment.getFirstReadingClb() >= 9 && fragment.getFirstWritingClb() >= 9) {
+                        fragment.setLanguageEducationPoints(50);
                     } else {
-                        fragment.setFundsScore(25);
+                        fragment.setLanguageEducationPoints(25);
                     }
                 }
 
@@ -966,7 +966,7 @@ public final class CrsCalculatorFragment extends Fragment {
                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ4Education)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 if (position != null && position == 1 || position != null && position == 2) {
-                    fragment.setForeignWorkBase(0);
+                    fragment.setCanadianWorkEducationPoints(0);
                 } else if (position != null && position == 3 || position != null && position == 4 || position != null && position == 5) {
                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
@@ -974,30 +974,30 @@ public final class CrsCalculatorFragment extends Fragment {
                     // middle value. Every other case, including a missing spinner, falls to the
                     // highest value.
                     if (position != null && position == 0 || position != null && position == 1) {
-                        fragment.setForeignWorkBase(0);
+                        fragment.setCanadianWorkEducationPoints(0);
                     } else if (position != null && position == 2) {
-                        fragment.setForeignWorkBase(13);
+                        fragment.setCanadianWorkEducationPoints(13);
                     } else {
-                        fragment.setForeignWorkBase(25);
+                        fragment.setCanadianWorkEducationPoints(25);
                     }
                 } else if (position != null && position == 6 || position != null && position == 7 || position != null && position == 8) {
                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
-                        fragment.setForeignWorkBase(0);
+                        fragment.setCanadianWorkEducationPoints(0);
                     } else if (position != null && position == 2) {
-                        fragment.setForeignWorkBase(25);
+                        fragment.setCanadianWorkEducationPoints(25);
                     } else {
-                        fragment.setForeignWorkBase(50);
+                        fragment.setCanadianWorkEducationPoints(50);
                     }
                 }
 
                 // The two education parts are capped together at 50. For example, 25+50=75 is
                 // stored as 50.
-                if (fragment.getLanguageSkillCount() + fragment.getLanguageSkillLevel() > 50) {
-                    fragment.setRawScore(50);
+                if (fragment.getLanguageEducationPoints() + fragment.getCanadianWorkEducationPoints() > 50) {
+                    fragment.setEducationSkillSubtotal(50);
                 } else {
-                    fragment.setRawScore(fragment.getLanguageSkillCount() + fragment.getLanguageSkillLevel());
+                    fragment.setEducationSkillSubtotal(fragment.getLanguageEducationPoints() + fragment.getCanadianWorkEducationPoints());
                 }
 
                 // Foreign work experience combined with language and with Canadian experience
@@ -1007,19 +1007,19 @@ public final class CrsCalculatorFragment extends Fragment {
                 // scale and position 4 uses the 25/50 scale. Position 0, anything above 4, or a
                 // missing spinner leaves both parts at their reset values.
                 if (position != null && position == 1) {
-                    fragment.setSpouseFactor(0);
-                    fragment.setMaritalScore(0);
+                    fragment.setLanguageForeignWorkPoints(0);
+                    fragment.setCanadianForeignWorkPoints(0);
                 } else if (position != null && position == 2 || position != null && position == 3) {
                     // The full value needs all four levels at 9 or more. All at 7 or more with any
                     // below 9 gives the half value, and any level below 7 gives 0.
-                    if (fragment.getMaritalScoreBase() >= 7 && fragment.getProvincialNomination() >= 7 && fragment.getSkillTransfer() >= 7 && fragment.getAdditionalPoints() >= 7) {
-                        if (fragment.getMaritalScoreBase() >= 9 && fragment.getProvincialNomination() >= 9 && fragment.getSkillTransfer() >= 9 && fragment.getAdditionalPoints() >= 9) {
-                            fragment.setSpouseFactor(25);
+                    if (fragment.getFirstSpeakingClb() >= 7 && fragment.getFirstListeningClb() >= 7 && fragment.getFirstReadingClb() >= 7 && fragment.getFirstWritingClb() >= 7) {
+                        if (fragment.getFirstSpeakingClb() >= 9 && fragment.getFirstListeningClb() >= 9 && fragment.getFirstReadingClb() >= 9 && fragment.getFirstWritingClb() >= 9) {
+                            fragment.setLanguageForeignWorkPoints(25);
                         } else {
-                            fragment.setSpouseFactor(13);
+                            fragment.setLanguageForeignWorkPoints(13);
                         }
                     } else {
-                        fragment.setSpouseFactor(0);
+                        fragment.setLanguageForeignWorkPoints(0);
                     }
 
                     // The second part depends only on the Canadian-experience spinner. A missing
@@ -1027,40 +1027,40 @@ public final class CrsCalculatorFragment extends Fragment {
                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
-                        fragment.setMaritalScore(0);
+                        fragment.setCanadianForeignWorkPoints(0);
                     } else if (position != null && position == 2) {
-                        fragment.setMaritalScore(13);
+                        fragment.setCanadianForeignWorkPoints(13);
                     } else {
-                        fragment.setMaritalScore(25);
+                        fragment.setCanadianForeignWorkPoints(25);
                     }
                 } else if (position != null && position == 4) {
-                    if (fragment.getMaritalScoreBase() >= 7 && fragment.getProvincialNomination() >= 7 && fragment.getSkillTransfer() >= 7 && fragment.getAdditionalPoints() >= 7) {
-                        if (fragment.getMaritalScoreBase() >= 9 && fragment.getProvincialNomination() >= 9 && fragment.getSkillTransfer() >= 9 && fragment.getAdditionalPoints() >= 9) {
-                            fragment.setSpouseFactor(50);
+                    if (fragment.getFirstSpeakingClb() >= 7 && fragment.getFirstListeningClb() >= 7 && fragment.getFirstReadingClb() >= 7 && fragment.getFirstWritingClb() >= 7) {
+                        if (fragment.getFirstSpeakingClb() >= 9 && fragment.getFirstListeningClb() >= 9 && fragment.getFirstReadingClb() >= 9 && fragment.getFirstWritingClb() >= 9) {
+                            fragment.setLanguageForeignWorkPoints(50);
                         } else {
-                            fragment.setSpouseFactor(25);
+                            fragment.setLanguageForeignWorkPoints(25);
                         }
                     } else {
-                        fragment.setSpouseFactor(0);
+                        fragment.setLanguageForeignWorkPoints(0);
                     }
 
                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ6iCanExperience)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 0 || position != null && position == 1) {
-                        fragment.setMaritalScore(0);
+                        fragment.setCanadianForeignWorkPoints(0);
                     } else if (position != null && position == 2) {
-                        fragment.setMaritalScore(25);
+                        fragment.setCanadianForeignWorkPoints(25);
                     } else {
-                        fragment.setMaritalScore(50);
+                        fragment.setCanadianForeignWorkPoints(50);
                     }
                 }
 
                 // The two foreign-work parts are capped together at 50. For example, 25+50=75 is
                 // stored as 50.
-                if (fragment.getEnglishScore() + fragment.getFrenchScore() > 50) {
-                    fragment.setFundsFromSpouse(50);
+                if (fragment.getLanguageForeignWorkPoints() + fragment.getCanadianForeignWorkPoints() > 50) {
+                    fragment.setForeignWorkSkillSubtotal(50);
                 } else {
-                    fragment.setFundsFromSpouse(fragment.getEnglishScore() + fragment.getFrenchScore());
+                    fragment.setForeignWorkSkillSubtotal(fragment.getLanguageForeignWorkPoints() + fragment.getCanadianForeignWorkPoints());
                 }
 
                 // Certificate of qualification
@@ -1068,19 +1068,19 @@ public final class CrsCalculatorFragment extends Fragment {
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // The certificate only counts at position 2, and only with all four levels at 5 or
                 // more. All at 7 or more gives 50, otherwise 25. A missing spinner gives 0.
-                if (position == null || position != 2 || fragment.getMaritalScoreBase() < 5 || fragment.getProvincialNomination() < 5 || fragment.getSkillTransfer() < 5 || fragment.getAdditionalPoints() < 5) {
-                    fragment.setSkillScore(0);
-                } else if (fragment.getMaritalScoreBase() < 7 || fragment.getProvincialNomination() < 7 || fragment.getSkillTransfer() < 7 || fragment.getAdditionalPoints() < 7) {
-                    fragment.setSkillScore(25);
+                if (position == null || position != 2 || fragment.getFirstSpeakingClb() < 5 || fragment.getFirstListeningClb() < 5 || fragment.getFirstReadingClb() < 5 || fragment.getFirstWritingClb() < 5) {
+                    fragment.setCertificateScore(0);
+                } else if (fragment.getFirstSpeakingClb() < 7 || fragment.getFirstListeningClb() < 7 || fragment.getFirstReadingClb() < 7 || fragment.getFirstWritingClb() < 7) {
+                    fragment.setCertificateScore(25);
                 } else {
-                    fragment.setSkillScore(50);
+                    fragment.setCertificateScore(50);
                 }
 
-                fragment.setSkillSubtotal(fragment.getLanguageSkillGrade() + fragment.getBonusPoints() + fragment.getSkillScore());
-                // The skill-transferability subtotal is clamped to 100 when getSumScoreBase
+                fragment.setSkillTransferabilitySubtotal(fragment.getEducationSkillSubtotal() + fragment.getForeignWorkSkillSubtotal() + fragment.getCertificateScore());
+                // The skill-transferability subtotal is clamped to 100 when getSkillTransferabilitySubtotal
                 // exceeds 100. The test reads that getter after the setter above has run.
-                if (fragment.getSumScoreBase() > 100) {
-                    fragment.setSkillSubtotal(100);
+                if (fragment.getSkillTransferabilitySubtotal() > 100) {
+                    fragment.setSkillTransferabilitySubtotal(100);
                 }
 
                 // Degree position 2 gives 15 and position 3 gives 30. Every other position, or no
@@ -1098,8 +1098,8 @@ public final class CrsCalculatorFragment extends Fragment {
                 // The additional-points total is built by adding each part right after that part
                 // is set. The order is study, job-offer base, nomination, French bonus, then
                 // relative. A setter moved below its add would drop that part from the total.
-                fragment.setAdjustedScore(fragment.getStudyScore());
-                fragment.setTransferability(fragment.getTransferability() + fragment.getStudyScore());
+                fragment.setCombinedSubtotalEarly(fragment.getStudyScore());
+                fragment.setAdditionalPointsSubtotal(fragment.getAdditionalPointsSubtotal() + fragment.getStudyScore());
                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ8JobOffer)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // The job-offer score is only assigned when the job-offer spinner is at position
@@ -1109,15 +1109,15 @@ public final class CrsCalculatorFragment extends Fragment {
                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ8aJobOfferNOC)).getSpinner();
                     position = spinner != null ? spinner.getSelectedItemPosition() : null;
                     if (position != null && position == 1) {
-                        fragment.setProvincialNominationScore(200);
+                        fragment.setJobOfferPoints(200);
                     } else if (position != null && position == 2) {
-                        fragment.setProvincialNominationScore(50);
+                        fragment.setJobOfferPoints(50);
                     } else {
-                        fragment.setProvincialNominationScore(0);
+                        fragment.setJobOfferPoints(0);
                     }
                 }
 
-                fragment.setTransferability(fragment.getTransferability() + fragment.getNominationBase());
+                fragment.setAdditionalPointsSubtotal(fragment.getAdditionalPointsSubtotal() + fragment.getJobOfferPoints());
                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ9CertificateProvince)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // Only position 2 earns the 600 points. Every other answer, including a missing
@@ -1128,7 +1128,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     fragment.setNominationScore(0);
                 }
 
-                fragment.setTransferability(fragment.getTransferability() + fragment.getNominationScore());
+                fragment.setAdditionalPointsSubtotal(fragment.getAdditionalPointsSubtotal() + fragment.getNominationScore());
 
                 // French-language skills: test positions 3 and 4 take the French route, 1 and 2 the English one
                 IntRange range;
@@ -1177,7 +1177,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                         spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                         if (position != null && range.contains(position.intValue())) {
-                                            fragment.setSumScore(15);
+                                            fragment.setFrenchBonusPoints(15);
 
                                             // As on the second path, the 30-point check runs
                                             // only after the 15-point check has passed. Then all
@@ -1199,7 +1199,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                                         spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                                                         position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                         if (position != null && range.contains(position.intValue())) {
-                                                            fragment.setSumScore(30);
+                                                            fragment.setFrenchBonusPoints(30);
                                                         }
                                                     }
                                                 }
@@ -1232,7 +1232,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5FOLWriting)).getSpinner();
                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                 if (position != null && range.contains(position.intValue())) {
-                                    fragment.setSumScore(15);
+                                    fragment.setFrenchBonusPoints(15);
                                     spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                                     if (spinner == null || spinner.getSelectedItemPosition() != 1) {
                                         spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5iiiSOL)).getSpinner();
@@ -1257,7 +1257,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                                                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                                                 if (position != null && range.contains(position.intValue())) {
-                                                    fragment.setSumScore(30);
+                                                    fragment.setFrenchBonusPoints(30);
                                                 }
                                             }
                                         }
@@ -1268,50 +1268,50 @@ public final class CrsCalculatorFragment extends Fragment {
                     }
                 }
 
-                fragment.setTransferability(fragment.getTransferability() + fragment.getJobScore());
+                fragment.setAdditionalPointsSubtotal(fragment.getAdditionalPointsSubtotal() + fragment.getFrenchBonusPoints());
                 spinner = ((VPLinearLayout) fragment.findViewById(R.id.vpQ10Relative)).getSpinner();
                 position = spinner != null ? spinner.getSelectedItemPosition() : null;
                 // Only position 2 earns the 15 points. Every other answer sets 0.
                 if (position != null && position == 2) {
-                    fragment.setFinalScore(15);
+                    fragment.setSiblingPoints(15);
                 } else {
-                    fragment.setFinalScore(0);
+                    fragment.setSiblingPoints(0);
                 }
 
-                fragment.setTransferability(fragment.getTransferability() + fragment.getTotalScore());
+                fragment.setAdditionalPointsSubtotal(fragment.getAdditionalPointsSubtotal() + fragment.getSiblingPoints());
                 // The core subtotal adds the five core values after the second-language cap above
                 // has been applied.
-                fragment.setSiblingCount(fragment.getAge() + fragment.getEducation() + fragment.getFirstLanguage() + fragment.getSecondLanguage() + fragment.getSpouseEducation());
+                fragment.setCoreSubtotal(fragment.getAgePoints() + fragment.getEducationPoints() + fragment.getFirstLanguagePoints() + fragment.getSecondLanguagePoints() + fragment.getCanadianWorkPoints());
                 // This combines the core, spouse and skill-transferability subtotals.
-                fragment.setCombinedSubtotal(fragment.getSiblingCount() + fragment.getSpouseWork() + fragment.getSumScoreBase());
-                // The grand total is the adjusted score plus the accumulated additional points, so
-                // it must run after the last transferability add.
-                fragment.setGrandTotal(fragment.getAdjustedScore() + fragment.getTransferability());
+                fragment.setCombinedSubtotal(fragment.getCoreSubtotal() + fragment.getSpouseSubtotal() + fragment.getSkillTransferabilitySubtotal());
+                // The grand total is the combined subtotal plus the accumulated additional points, so
+                // it must run after the last additionalPointsSubtotal add.
+                fragment.setGrandTotal(fragment.getCombinedSubtotal() + fragment.getAdditionalPointsSubtotal());
                 // The markup is built by plain concatenation. Each list line pairs fixed label
                 // text with one getter, so changing a getter here changes only the displayed page,
                 // not any stored score.
-                String html = "<!DOCTYPE html>\n<html>\n<head>\n    <style>\n        h2 {\n            font-size: 1.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        h3 {\n            font-size: 1.200em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        h4 {\n            font-size: 1.000em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        p {\n            font-size: 0.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        li {\n            font-size: 0.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n    </style>\n</head>\n\n<body>\n    <div class=\"alert alert-info\">\n        <p>All Express Entry candidates get a score out of 1,200, based on the four parts of the Comprehensive Ranking System formula.</p>\n        <p>We invite the highest-ranking candidates from the pool to apply as a permanent resident through regular \u201crounds of invitations.\u201d See what minimum scores have been in the past.</p>\n        <div id=\"core_factors\">\n            <h3><strong>Core/Human capital factors</strong></h3>\n            <ul class=\"list-unstyled\">\n                <li>Age = " + fragment.getAge() + "</li>\n                <li>Level of education =" + fragment.getEducation() + "</li>\n                <li>Study in Canada = " + fragment.getRawScore() + "</li>\n                <li>Official Languages = " + (fragment.getFirstLanguage() + fragment.getSecondLanguage()) + "\n                    <ul class=\"lst-no-blt\">\n                        <li><em>First Official Language</em> = " + fragment.getFirstLanguage() + "</li>\n                        <li><em>Second Official Language</em> = " + fragment.getSecondLanguage() + "</li>\n                    </ul>\n                </li>\n                <li>Canadian work experience = " + fragment.getSpouseEducation() + "</li>\n            </ul>\n            <p><strong>Subtotal - Core/Human capital factors</strong> = " + fragment.getSiblingCount() + "</p>\n        </div>\n        <div id=\"spouse_factors\">\n            <hr>\n            <h3>Spouse factors</h3>\n            <ul class=\"list-unstyled\">\n                <li>Level of education = " + fragment.getCanadianWork() + "</li>\n                <li>First Official Languages = " + fragment.getSpouseLanguage() + "</li>\n                <li>Canadian work experience = " + fragment.getForeignWork() + "</li>\n            </ul>\n            <p><strong>Subtotal - Spouse factors</strong> = " + fragment.getSpouseWork() + "</p>\n        </div>\n        <div id=\"skill_factors\">\n            <hr>\n            <h3>Skill transferability factors</h3>\n            <h4>Education</h4>\n            <ul class=\"list-unstyled\">\n                <li>A) Official Language proficiency and education = " + fragment.getLanguageSkillCount() + "</li>\n                <li>B) Canadian work experience and education = " + fragment.getLanguageSkillLevel() + "</li>\n            </ul>\n            <p><em>Subtotal</em> = " + fragment.getLanguageSkillGrade() + "</p>\n            <h4>Foreign work experience</h4>\n            <ul class=\"list-unstyled\">\n                <li>A) Official Language proficiency and foreign work experience = " + fragment.getEnglishScore() + "</li>\n                <li>B) Canadian and foreign work experience = " + fragment.getFrenchScore() + "</li>\n            </ul>\n            <p><em>Subtotal</em> = " + fragment.getBonusPoints() + "</p>\n            <p><em>Certificate of qualification</em> = " + fragment.getSkillScore() + "</p>\n            <p><strong>Subtotal Skill transferability factors</strong> = " + fragment.getSumScoreBase() + "</p>\n        </div>\n        <div id=\"bonus_factors\"></div>\n\n        <div id=\"totals\">\n            <hr>\n            <h3>Comprehensive Ranking System formula</h3>\n            <p><strong>Subtotal Core/Human capital + Spouse factors + Skill transferability</strong> = " + fragment.getAdjustedScore() + "</p>\n            <p>Provincial nomination = " + fragment.getNominationScore() + "</p>\n            <p>Job offer = " + fragment.getNominationBase() + "</p>\n            <p>Study in Canada = " + fragment.getStudyScore() + "</p>\n            <p>Sibling in Canada = " + fragment.getTotalScore() + "</p>\n            <p>French-language skills = " + fragment.getJobScore() + "</p>\n            <p><strong>Subtotal Additional points</strong> = " + fragment.getTransferability() + "</p>\n            <h3><strong>Grand total</strong> = " + fragment.getSumScore() + "</h3>\n        </div>\n    </div>\n</body>\n</html>";
+                String html = "<!DOCTYPE html>\n<html>\n<head>\n    <style>\n        h2 {\n            font-size: 1.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        h3 {\n            font-size: 1.200em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        h4 {\n            font-size: 1.000em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        p {\n            font-size: 0.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n        \n        li {\n            font-size: 0.875em;\n            font-family: verdana;\n            color: RebeccaPurple;\n        }\n    </style>\n</head>\n\n<body>\n    <div class=\"alert alert-info\">\n        <p>All Express Entry candidates get a score out of 1,200, based on the four parts of the Comprehensive Ranking System formula.</p>\n        <p>We invite the highest-ranking candidates from the pool to apply as a permanent resident through regular \u201crounds of invitations.\u201d See what minimum scores have been in the past.</p>\n        <div id=\"core_factors\">\n            <h3><strong>Core/Human capital factors</strong></h3>\n            <ul class=\"list-unstyled\">\n                <li>Age = " + fragment.getAgePoints() + "</li>\n                <li>Level of education =" + fragment.getEducationPoints() + "</li>\n                <li>Study in Canada = " + fragment.getCanadianDegreePoints() + "</li>\n                <li>Official Languages = " + (fragment.getFirstLanguagePoints() + fragment.getSecondLanguagePoints()) + "\n                    <ul class=\"lst-no-blt\">\n                        <li><em>First Official Language</em> = " + fragment.getFirstLanguagePoints() + "</li>\n                        <li><em>Second Official Language</em> = " + fragment.getSecondLanguagePoints() + "</li>\n                    </ul>\n                </li>\n                <li>Canadian work experience = " + fragment.getCanadianWorkPoints() + "</li>\n            </ul>\n            <p><strong>Subtotal - Core/Human capital factors</strong> = " + fragment.getCoreSubtotal() + "</p>\n        </div>\n        <div id=\"spouse_factors\">\n            <hr>\n            <h3>Spouse factors</h3>\n            <ul class=\"list-unstyled\">\n                <li>Level of education = " + fragment.getSpouseEducationPoints() + "</li>\n                <li>First Official Languages = " + fragment.getSpouseLanguagePoints() + "</li>\n                <li>Canadian work experience = " + fragment.getSpouseCanadianWorkPoints() + "</li>\n            </ul>\n            <p><strong>Subtotal - Spouse factors</strong> = " + fragment.getSpouseSubtotal() + "</p>\n        </div>\n        <div id=\"skill_factors\">\n            <hr>\n            <h3>Skill transferability factors</h3>\n            <h4>Education</h4>\n            <ul class=\"list-unstyled\">\n                <li>A) Official Language proficiency and education = " + fragment.getLanguageEducationPoints() + "</li>\n                <li>B) Canadian work experience and education = " + fragment.getCanadianWorkEducationPoints() + "</li>\n            </ul>\n            <p><em>Subtotal</em> = " + fragment.getEducationSkillSubtotal() + "</p>\n            <h4>Foreign work experience</h4>\n            <ul class=\"list-unstyled\">\n                <li>A) Official Language proficiency and foreign work experience = " + fragment.getLanguageForeignWorkPoints() + "</li>\n                <li>B) Canadian and foreign work experience = " + fragment.getCanadianForeignWorkPoints() + "</li>\n            </ul>\n            <p><em>Subtotal</em> = " + fragment.getForeignWorkSkillSubtotal() + "</p>\n            <p><em>Certificate of qualification</em> = " + fragment.getCertificateScore() + "</p>\n            <p><strong>Subtotal Skill transferability factors</strong> = " + fragment.getSkillTransferabilitySubtotal() + "</p>\n        </div>\n        <div id=\"bonus_factors\"></div>\n\n        <div id=\"totals\">\n            <hr>\n            <h3>Comprehensive Ranking System formula</h3>\n            <p><strong>Subtotal Core/Human capital + Spouse factors + Skill transferability</strong> = " + fragment.getCombinedSubtotal() + "</p>\n            <p>Provincial nomination = " + fragment.getNominationScore() + "</p>\n            <p>Job offer = " + fragment.getJobOfferPoints() + "</p>\n            <p>Study in Canada = " + fragment.getStudyScore() + "</p>\n            <p>Sibling in Canada = " + fragment.getSiblingPoints() + "</p>\n            <p>French-language skills = " + fragment.getFrenchBonusPoints() + "</p>\n            <p><strong>Subtotal Additional points</strong> = " + fragment.getAdditionalPointsSubtotal() + "</p>\n            <h3><strong>Grand total</strong> = " + fragment.getGrandTotal() + "</h3>\n        </div>\n    </div>\n</body>\n</html>";
                 // The share text is built in a fixed order. Each joinMessage call pairs one label
                 // field with an arrow and a value followed by a blank line.
-                String message = "My CRS Points: \n\n" + fragment.getAgeLabel() +
-                        fragment.getEducationLabel() + fragment.getLanguageLabel() +
-                        fragment.joinMessage(fragment.getWorkLabel(), " -> " + fragment.getAge() + "\n\n") +
-                        fragment.joinMessage(fragment.getSpouseLabel(), " -> " + fragment.getEducation() + "\n\n") +
-                        fragment.getNominationLabel() + fragment.joinMessage(fragment.getStudyLabel(), " -> " + fragment.getRawScore() + "\n\n") + fragment.joinMessage(fragment.getFundsLabel(), " -> " + fragment.getFirstLanguage() + "\n\n") +
-                        fragment.joinMessage(fragment.getRelativeLabel(), " -> " + fragment.getSecondLanguage() + "\n\n") + fragment.joinMessage(fragment.getSiblingLabel(), " -> " + fragment.getSpouseEducation() + "\n\n") + fragment.getProvinceLabel() +
-                        fragment.joinMessage(fragment.getAdjustmentLabel(), " -> " + fragment.getSkillScore() + "\n\n") + fragment.getSkillLabel() +
-                        fragment.joinMessage(fragment.getJobOfferLabel(), " -> " + fragment.getNominationBase() + "\n\n") +
-                        fragment.joinMessage(fragment.getDependentLabel(), " -> " + fragment.getNominationScore() + "\n\n") +
-                        fragment.joinMessage(fragment.getResultOne(), " -> " + fragment.getTotalScore() + "\n\n") +
-                        fragment.joinMessage(fragment.getResultTwo(), " -> " + fragment.getCanadianWork() + "\n\n") +
-                        fragment.joinMessage(fragment.getResultThree(), " -> " + fragment.getForeignWork() + "\n\n") +
-                        fragment.getResultFour() + fragment.joinMessage(fragment.getResultFive(), " -> " + fragment.getSpouseLanguage() + "\n\n") +
-                        "Official Language proficiency and education -> " + fragment.getLanguageSkillCount() + "\n\n" +
-                        "Canadian work experience and education -> " + fragment.getLanguageSkillLevel() + "\n\n" +
-                        "Official Language proficiency and foreign work experience -> " + fragment.getEnglishScore() + "\n\n" +
-                        "Canadian and foreign work experience -> " + fragment.getFrenchScore() + "\n\n" +
-                        "French-language skills -> " + fragment.getJobScore() + "\n\n" +
-                        "Grand total = " + fragment.getSumScore();
+                String message = "My CRS Points: \n\n" + fragment.getMaritalStatusLabel() +
+                        fragment.getSpouseCitizenLabel() + fragment.getSpouseComesLabel() +
+                        fragment.joinMessage(fragment.getApplicantAgeLabel(), " -> " + fragment.getAgePoints() + "\n\n") +
+                        fragment.joinMessage(fragment.getApplicantEducationLabel(), " -> " + fragment.getEducationPoints() + "\n\n") +
+                        fragment.getCanadianDegreeLabel() + fragment.joinMessage(fragment.getCanadianDegreeLevelLabel(), " -> " + fragment.getCanadianDegreePoints() + "\n\n") + fragment.joinMessage(fragment.getFirstLanguageSkillsLabel(), " -> " + fragment.getFirstLanguagePoints() + "\n\n") +
+                        fragment.joinMessage(fragment.getSecondLanguageSkillsLabel(), " -> " + fragment.getSecondLanguagePoints() + "\n\n") + fragment.joinMessage(fragment.getCanadianWorkExperienceLabel(), " -> " + fragment.getCanadianWorkPoints() + "\n\n") + fragment.getForeignWorkLabel() +
+                        fragment.joinMessage(fragment.getCertificateLabel(), " -> " + fragment.getCertificateScore() + "\n\n") + fragment.getValidOfferLabel() +
+                        fragment.joinMessage(fragment.getNocLabel(), " -> " + fragment.getJobOfferPoints() + "\n\n") +
+                        fragment.joinMessage(fragment.getNominationCertificateLabel(), " -> " + fragment.getNominationScore() + "\n\n") +
+                        fragment.joinMessage(fragment.getSiblingInCanadaLabel(), " -> " + fragment.getSiblingPoints() + "\n\n") +
+                        fragment.joinMessage(fragment.getSpouseEducationLabel(), " -> " + fragment.getSpouseEducationPoints() + "\n\n") +
+                        fragment.joinMessage(fragment.getSpouseCanadianWorkLabel(), " -> " + fragment.getSpouseCanadianWorkPoints() + "\n\n") +
+                        fragment.getSpouseTestLabel() + fragment.joinMessage(fragment.getSpouseLanguageLabel(), " -> " + fragment.getSpouseLanguagePoints() + "\n\n") +
+                        "Official Language proficiency and education -> " + fragment.getLanguageEducationPoints() + "\n\n" +
+                        "Canadian work experience and education -> " + fragment.getCanadianWorkEducationPoints() + "\n\n" +
+                        "Official Language proficiency and foreign work experience -> " + fragment.getLanguageForeignWorkPoints() + "\n\n" +
+                        "Canadian and foreign work experience -> " + fragment.getCanadianForeignWorkPoints() + "\n\n" +
+                        "French-language skills -> " + fragment.getFrenchBonusPoints() + "\n\n" +
+                        "Grand total = " + fragment.getGrandTotal();
                 // Both the markup and the share text are passed as extras under these two keys.
                 Intent intent = new Intent(fragment.getActivity(), CRSResultActivity.class);
                 intent.putExtra("intent_key_crs_result", html);
@@ -1326,16 +1326,16 @@ public final class CrsCalculatorFragment extends Fragment {
         });
     }
 
-    public final void setSkillCertificateScore(int foreignWork) {
-        this.foreignWork = foreignWork;
+    public final void setSpouseCanadianWorkPoints(int spouseCanadianWorkPoints) {
+        this.spouseCanadianWorkPoints = spouseCanadianWorkPoints;
     }
 
-    public final void setBonusLabel(String bonusLabel) {
-        this.bonusLabel = bonusLabel;
+    public final void setValidOfferLabelAlias(String validOfferLabel) {
+        this.validOfferLabel = validOfferLabel;
     }
 
-    public final void setHasSpouse2(boolean hasSpouse) {
-        this.hasAdditionalPoints = hasSpouse;
+    public final void setSiblingAnswered(boolean siblingFlag) {
+        this.siblingAnswered = siblingFlag;
     }
 
     /**
@@ -1362,12 +1362,12 @@ public final class CrsCalculatorFragment extends Fragment {
                     // Each listener passes its own wrapper to updateSpinnerState before changing
                     // anything else.
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus));
-                    // Every marital-status change clears the eligibility flag. In this method only
+                    // Every marital-status change clears the spouse-accompanying flag. In this method only
                     // the spouse-come listener at position 2 sets it back to true.
-                    setEligibilityFlag(false);
+                    setSpouseAccompanying(false);
 
                     if (position == 0) {
-                        setAgeLabel("");
+                        setMaritalStatusLabel("");
 
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
@@ -1411,7 +1411,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ1MarriageStatus)).getSpinner();
                         // The trailing "\n\n" ends this entry with a blank line. A wrapper without
                         // a spinner writes "null" into the text.
-                        setAgeLabel("Marital status = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
+                        setMaritalStatusLabel("Marital status = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
 
                     }
                 }
@@ -1429,13 +1429,13 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen));
-                    setEligibilityFlag(false);
+                    setSpouseAccompanying(false);
 
                     // Position 0 hides both the spouse-come and age questions. Position 1 opens
                     // spouse-come and holds age back while age is unanswered. Any other position
                     // hides spouse-come and shows age.
                     if (position == 0) {
-                        setSpouseLabelCitizen("");
+                        setSpouseCitizenLabel("");
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
                             ViewUtils.hideViews(activity, findViewById(R.id.vpQ2iiSpCome),
@@ -1458,7 +1458,7 @@ public final class CrsCalculatorFragment extends Fragment {
                             ViewUtils.show(findViewById(R.id.vpQ3Age));
                         }
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ2iSpCitizen)).getSpinner();
-                        setSpouseLabelCitizen("Spouse or common-law partner a citizen or permanent resident of Canada = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
+                        setSpouseCitizenLabel("Spouse or common-law partner a citizen or permanent resident of Canada = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                     }
                 }
             });
@@ -1477,19 +1477,19 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ2iiSpCome));
 
-                    // Position 0 clears the answer and hides age again, but leaves the eligibility
+                    // Position 0 clears the answer and hides age again, but leaves the spouse-accompanying
                     // flag as it was.
                     if (position == 0) {
-                        setSpouseComeAnswer("");
+                        setSpouseComesLabel("");
                         ViewUtils.hide(findViewById(R.id.vpQ3Age));
                     } else {
                         if (position == 2) {
                             // Position 2 is the only place that sets the flag. The seven spouse
-                            // questions are shown only when isLoaded() is true; otherwise only the
+                            // questions are shown only when isSiblingAnswered() is true; otherwise only the
                             // flag changes.
-                            setEligibilityFlag(true);
+                            setSpouseAccompanying(true);
 
-                            if (isLoaded()) {
+                            if (isSiblingAnswered()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
                                     ViewUtils.showViews(activity, findViewById(R.id.vpQ11SpEducation),
@@ -1500,12 +1500,12 @@ public final class CrsCalculatorFragment extends Fragment {
                                 }
                             }
                         } else {
-                            setEligibilityFlag(false);
+                            setSpouseAccompanying(false);
 
-                            // Other positions clear the flag. When isLoaded() is true they also
+                            // Other positions clear the flag. When isSiblingAnswered() is true they also
                             // hide the seven spouse questions and reset them to position 0;
                             // otherwise those questions keep their state.
-                            if (isLoaded()) {
+                            if (isSiblingAnswered()) {
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
                                     ViewUtils.hideViews(activity, findViewById(R.id.vpQ11SpEducation),
@@ -1528,7 +1528,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         FragmentActivity activity = getActivity();
                         // getActivity() returns null once the fragment is detached, and the label
                         // then shows "null" for the choice.
-                        setSpouseComeAnswer("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtils.getSpinnerSelectedItem(activity, findViewById(R.id.vpQ2iiSpCome)) : null) + "\n\n");
+                        setSpouseComesLabel("Spouse or common-law partner come with you to Canada = " + (activity != null ? ViewUtils.getSpinnerSelectedItem(activity, findViewById(R.id.vpQ2iiSpCome)) : null) + "\n\n");
                         // Age is shown for every non-zero choice, whichever branch ran above.
                         ViewUtils.show(findViewById(R.id.vpQ3Age));
 
@@ -1554,10 +1554,10 @@ public final class CrsCalculatorFragment extends Fragment {
                     // returns to position 0. Later questions keep their own visibility.
                     if (position != 0) {
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ3Age)).getSpinner();
-                        setWorkLabel("Age = " + (spinner != null ? spinner.getSelectedItem() : null));
+                        setApplicantAgeLabel("Age = " + (spinner != null ? spinner.getSelectedItem() : null));
                         ((VPLinearLayout) findViewById(R.id.vpQ4Education)).setLayoutVisibility(View.VISIBLE);
                     } else {
-                        setWorkLabel("");
+                        setApplicantAgeLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ4Education)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -1580,7 +1580,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ4Education));
                     ((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree)).setLayoutVisibility(View.VISIBLE);
                     Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4Education)).getSpinner();
-                    setNominationLabel("Education = " + (spinner != null ? spinner.getSelectedItem() : null));
+                    setApplicantEducationLabel("Education = " + (spinner != null ? spinner.getSelectedItem() : null));
                 }
             });
         }
@@ -1603,7 +1603,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     // is picked. Other positions go straight to the language block and reset the
                     // level spinner.
                     if (position == 0) {
-                        setOtherLabel("");
+                        setCanadianDegreeLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).setLayoutVisibility(View.GONE);
                         ((LinearLayout) findViewById(R.id.llQ5)).setVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.GONE);
@@ -1627,7 +1627,7 @@ public final class CrsCalculatorFragment extends Fragment {
                         }
 
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4bCanDegree)).getSpinner();
-                        setOtherLabel("Canadian degree, diploma or certificate = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
+                        setCanadianDegreeLabel("Canadian degree, diploma or certificate = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                     }
                 }
             });
@@ -1651,7 +1651,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     ((VPLinearLayout) findViewById(R.id.vpQ5iFOL)).setLayoutVisibility(View.VISIBLE);
 
                     Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ4cCanDegreeLevel)).getSpinner();
-                    setLevelLabel(position != 0 ? "Canadian degree, diploma or certificate level of education = " + (spinner != null ? spinner.getSelectedItem() : null) : "");
+                    setCanadianDegreeLevelLabel(position != 0 ? "Canadian degree, diploma or certificate level of education = " + (spinner != null ? spinner.getSelectedItem() : null) : "");
                 }
             });
         }
@@ -1727,7 +1727,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     // Position 0 also hides the second-language question, so nothing past the
                     // first-language scores stays open without a test.
                     if (position == 0) {
-                        setSkillLabel("");
+                        setFirstLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).setLayoutVisibility(View.GONE);
@@ -1781,10 +1781,10 @@ public final class CrsCalculatorFragment extends Fragment {
                             // offers: TEF or TCF after "eng", CELPIP or IELTS after "fra". A test
                             // position outside 1 to 4 calls neither setter, so the code from the
                             // previous choice stays in place.
-                            setTestCode("eng");
+                            setFirstTestLanguage("eng");
                         } else if (selectedExam != null && (selectedExam == 3 || selectedExam == 4)) {
                             ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setSpinnerList(R.array.que_5iii__tef_selected_spinner_list);
-                            setTestCode("fra");
+                            setFirstTestLanguage("fra");
                         }
                     }
                 }
@@ -1803,9 +1803,9 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking));
-                    setHasSpouse(position != 0);
+                    setFirstSpeakingAnswered(position != 0);
 
-                    if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
+                    if (isFirstSpeakingAnswered() && isFirstListeningAnswered() && isFirstReadingAnswered() && isFirstWritingAnswered()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                         Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
@@ -1816,10 +1816,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         // writing joined by commas. With items "T", "7", "8", "6" and "6" it reads
                         // "First official language(SLRW) = T - 7,8,6,6". A wrapper without a
                         // spinner adds the text "null" through string concatenation.
-                        setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setFirstLanguageSkillsLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSkillLabel("");
+                        setFirstLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -1838,22 +1838,22 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLListening));
-                    setHasJobOffer(position != 0);
+                    setFirstListeningAnswered(position != 0);
 
                     // The skill line and the second-language question are shown only while all
                     // four getters return true. Setting this skill back to position 0 makes its
                     // getter false, which clears the label and hides vpQ5iiiSOL again.
-                    if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
+                    if (isFirstSpeakingAnswered() && isFirstListeningAnswered() && isFirstReadingAnswered() && isFirstWritingAnswered()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
                         Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLSpeaking)).getSpinner();
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
-                        setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setFirstLanguageSkillsLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSkillLabel("");
+                        setFirstLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -1871,11 +1871,11 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLReading));
-                    setHasStudy(position != 0);
+                    setFirstReadingAnswered(position != 0);
 
                     // Same rule as the listening listener: this reading flag is one of the four
                     // getters checked, so position 0 withdraws the second-language question.
-                    if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
+                    if (isFirstSpeakingAnswered() && isFirstListeningAnswered() && isFirstReadingAnswered() && isFirstWritingAnswered()) {
 
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
@@ -1883,10 +1883,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
-                        setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setFirstLanguageSkillsLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSkillLabel("");
+                        setFirstLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -1905,11 +1905,11 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting));
 
-                    setHasCanadianStudy(position != 0);
+                    setFirstWritingAnswered(position != 0);
 
                     // Same rule again: the writing flag is one of the four getters checked, so
                     // position 0 hides vpQ5iiiSOL and clears the skill line.
-                    if (getHasSpouse() && getHasJobOffer() && getHasStudy() && getHasCanadianStudy()) {
+                    if (isFirstSpeakingAnswered() && isFirstListeningAnswered() && isFirstReadingAnswered() && isFirstWritingAnswered()) {
 
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.VISIBLE);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiFOLTest)).getSpinner();
@@ -1917,10 +1917,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5FOLWriting)).getSpinner();
-                        setSkillLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setFirstLanguageSkillsLabel("First official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSkillLabel("");
+                        setFirstLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -1985,10 +1985,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Integer selectedTest;
 
                         // These codes are the ones the first-language test listener passes to
-                        // setTestCode: "eng" after test position 1 or 2, and "fra" after 3 or 4.
-                        // If getQuery matches neither, no branch runs and the score lists keep
+                        // setFirstTestLanguage: "eng" after test position 1 or 2, and "fra" after 3 or 4.
+                        // If getFirstTestLanguage matches neither, no branch runs and the score lists keep
                         // array_select.
-                        if ("eng".equals(getQuery())) {
+                        if ("eng".equals(getFirstTestLanguage())) {
 
                             Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                             selectedTest = testSpinner != null ? testSpinner.getSelectedItemPosition() : null;
@@ -2014,7 +2014,7 @@ public final class CrsCalculatorFragment extends Fragment {
                             ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).setSpinnerList(R.array.que_5_tef_speaking_writing_spinner_list);
                             return;
 
-                        } else if ("fra".equals(getQuery())) {
+                        } else if ("fra".equals(getFirstTestLanguage())) {
                             Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
                             selectedTest = testSpinner != null ? testSpinner.getSelectedItemPosition() : null;
                             // After a French first test the offer swaps. Position 1 loads the
@@ -2040,7 +2040,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     } else {
                         // Position 0 hides the four second-language scores but leaves the
                         // work-experience questions as they were.
-                        setSecondLabel("");
+                        setSecondLanguageSkillsLabel("");
 
                         ((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).setLayoutVisibility(View.GONE);
@@ -2064,12 +2064,12 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLSpeaking));
 
-                    setHasArranged(position != 0);
+                    setSecondSpeakingAnswered(position != 0);
 
                     // The work-experience questions vpQ6i and vpQ6ii appear only while all four
                     // getters return true. As soon as one is false they are hidden again and the
                     // second-language line is cleared.
-                    if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
+                    if (isSecondListeningAnswered() && isSecondSpeakingAnswered() && isSecondReadingAnswered() && isSecondWritingAnswered()) {
 
 
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
@@ -2081,10 +2081,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
                         // Same format as the first-language line, except that it starts with the
                         // second-language choice instead of the test name.
-                        setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSecondLanguageSkillsLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSecondLabel("");
+                        setSecondLanguageSkillsLabel("");
 
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
@@ -2106,9 +2106,9 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLListening));
 
-                    setHasRelative(position != 0);
+                    setSecondListeningAnswered(position != 0);
 
-                    if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
+                    if (isSecondListeningAnswered() && isSecondSpeakingAnswered() && isSecondReadingAnswered() && isSecondWritingAnswered()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
                         Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
@@ -2116,10 +2116,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
-                        setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSecondLanguageSkillsLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSecondLabel("");
+                        setSecondLanguageSkillsLabel("");
 
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
@@ -2140,9 +2140,9 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLReading));
 
-                    setHasFunds(position != 0);
+                    setSecondReadingAnswered(position != 0);
 
-                    if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
+                    if (isSecondListeningAnswered() && isSecondSpeakingAnswered() && isSecondReadingAnswered() && isSecondWritingAnswered()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
                         Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
@@ -2150,10 +2150,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
-                        setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSecondLanguageSkillsLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSecondLabel("");
+                        setSecondLanguageSkillsLabel("");
 
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
@@ -2174,11 +2174,11 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting));
 
-                    setHasSecondSpouse(position != 0);
+                    setSecondWritingAnswered(position != 0);
 
                     // The writing flag set just above is one of the four getters checked, so
                     // position 0 here always hides both work-experience questions.
-                    if (getHasJobOffer2() && getHasArranged() && getHasSibling() && getHasSecondSpouse()) {
+                    if (isSecondListeningAnswered() && isSecondSpeakingAnswered() && isSecondReadingAnswered() && isSecondWritingAnswered()) {
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.VISIBLE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.VISIBLE);
                         Spinner languageSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5iiiSOL)).getSpinner();
@@ -2186,10 +2186,10 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ5SOLWriting)).getSpinner();
-                        setSecondLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSecondLanguageSkillsLabel("Second official language(SLRW) = " + (languageSpinner != null ? languageSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
 
                     } else {
-                        setSecondLabel("");
+                        setSecondLanguageSkillsLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ6iCanExperience)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).setLayoutVisibility(View.GONE);
                     }
@@ -2238,10 +2238,10 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     if (position != 0) {
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ6iiExperience)).getSpinner();
-                        setWorkExperienceLabel("Work experience = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
+                        setForeignWorkLabel("Work experience = " + (spinner != null ? spinner.getSelectedItem() : null) + "\n\n");
                         ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).setLayoutVisibility(View.VISIBLE);
                     } else {
-                        setWorkExperienceLabel("");
+                        setForeignWorkLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ7CanCertificate)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -2367,9 +2367,9 @@ public final class CrsCalculatorFragment extends Fragment {
                         ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).setLayoutVisibility(View.GONE);
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
 
-                        // setHasDependents is updated together with the submit button here, in the
+                        // setSubmitEnabled is updated together with the submit button here, in the
                         // relative listener and in the spouse-test listener.
-                        setHasDependents(false);
+                        setSubmitEnabled(false);
                     }
                 }
             });
@@ -2388,34 +2388,34 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ10Relative));
 
-                    // Any choice past position 0 completes this step. When isFirstLoad() is true,
+                    // Any choice past position 0 completes this step. When isSpouseAccompanying() is true,
                     // the spouse education question opens next and submit is left as it was.
                     // Otherwise that question is hidden, submit is enabled and
-                    // setHasDependents(true) is recorded right here.
+                    // setSubmitEnabled(true) is recorded right here.
                     if (position != 0) {
-                        setHasSpouse2(true);
+                        setSiblingAnswered(true);
 
-                        if (isFirstLoad()) {
+                        if (isSpouseAccompanying()) {
                             ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).setLayoutVisibility(View.VISIBLE);
                         } else {
                             ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).setLayoutVisibility(View.GONE);
                             ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
-                            setHasDependents(true);
+                            setSubmitEnabled(true);
                         }
 
                         // The label is written after the branch, so both paths record the answer.
                         // vpQ9CertificateProvince is also forced visible on both paths.
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ10Relative)).getSpinner();
-                        setResultOne("Spouse or common law partner have at least one brother or sister living in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
+                        setSiblingInCanadaLabel("Spouse or common law partner have at least one brother or sister living in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
                         ((VPLinearLayout) findViewById(R.id.vpQ9CertificateProvince)).setLayoutVisibility(View.VISIBLE);
                     } else {
                         // Position 0 clears the answer, disables submit and records
-                        // setHasDependents(false). vpQ11SpEducation keeps whatever visibility it
+                        // setSubmitEnabled(false). vpQ11SpEducation keeps whatever visibility it
                         // already had.
-                        setResultOne("");
+                        setSiblingInCanadaLabel("");
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
-                        setHasDependents(false);
+                        setSubmitEnabled(false);
                     }
                 }
             });
@@ -2437,10 +2437,10 @@ public final class CrsCalculatorFragment extends Fragment {
                     // position 0 hides only that next question.
                     if (position != 0) {
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ11SpEducation)).getSpinner();
-                        setEducationLabelSp("Spouse or common-law partner's level of education = " + (spinner != null ? spinner.getSelectedItem() : null));
+                        setSpouseEducationLabel("Spouse or common-law partner's level of education = " + (spinner != null ? spinner.getSelectedItem() : null));
                         ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).setLayoutVisibility(View.VISIBLE);
                     } else {
-                        setEducationLabelSp("");
+                        setSpouseEducationLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -2463,10 +2463,10 @@ public final class CrsCalculatorFragment extends Fragment {
                     // only that question.
                     if (position != 0) {
                         Spinner spinner = ((VPLinearLayout) findViewById(R.id.vpQ12SpCanExperience)).getSpinner();
-                        setSpouseExperienceLabel("Spouse or common-law partner's work experience in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
+                        setSpouseCanadianWorkLabel("Spouse or common-law partner's work experience in Canada = " + (spinner != null ? spinner.getSelectedItem() : null));
                         ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).setLayoutVisibility(View.VISIBLE);
                     } else {
-                        setSpouseExperienceLabel("");
+                        setSpouseCanadianWorkLabel("");
                         ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).setLayoutVisibility(View.GONE);
                     }
                 }
@@ -2494,7 +2494,7 @@ public final class CrsCalculatorFragment extends Fragment {
                     // only exception is the no-test position 5, which re-enables submit below.
                     if (position != 0) {
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
-                        setHasDependents(false);
+                        setSubmitEnabled(false);
 
                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.VISIBLE);
                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.VISIBLE);
@@ -2518,12 +2518,12 @@ public final class CrsCalculatorFragment extends Fragment {
 
                                         // The last choice means no test: the four score questions are skipped
                                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
-                                        setResultFour("Spouse or common-law partner take a language test = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + "\n\n");
+                                        setSpouseTestLabel("Spouse or common-law partner take a language test = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + "\n\n");
 
                                         // No scores are asked on this path. Any earlier spouse
                                         // score line is cleared and the four score spinners are
                                         // hidden.
-                                        setResultFive("");
+                                        setSpouseLanguageLabel("");
                                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
                                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
                                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).setLayoutVisibility(View.GONE);
@@ -2533,7 +2533,7 @@ public final class CrsCalculatorFragment extends Fragment {
                                         // This path and the four spouse score listeners are the
                                         // only places in the spouse branch that turn submit back
                                         // on.
-                                        setHasDependents(true);
+                                        setSubmitEnabled(true);
 
                                         return;
                                     }
@@ -2568,10 +2568,10 @@ public final class CrsCalculatorFragment extends Fragment {
                     } else {
                         // Position 0 clears the test line, hides the scores and disables submit.
                         // The score line written by the score listeners is not touched here.
-                        setResultFour("");
+                        setSpouseTestLabel("");
 
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
-                        setHasDependents(false);
+                        setSubmitEnabled(false);
 
                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).setLayoutVisibility(View.GONE);
                         ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).setLayoutVisibility(View.GONE);
@@ -2595,12 +2595,12 @@ public final class CrsCalculatorFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking));
-                    setHasProvince(position != 0);
+                    setSpouseSpeakingAnswered(position != 0);
 
                     // Submit is enabled and the spouse score line built only while all four
                     // getters return true. Otherwise the line is cleared and submit disabled, so
                     // one score back at position 0 withdraws submit.
-                    if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
+                    if (isSpouseSpeakingAnswered() && isSpouseListeningAnswered() && isSpouseReadingAnswered() && isSpouseWritingAnswered()) {
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
@@ -2611,9 +2611,9 @@ public final class CrsCalculatorFragment extends Fragment {
                         // Same format as the applicant's lines: the test, a dash, then the four
                         // scores in speaking, listening, reading, writing order. A missing spinner
                         // shows as "null".
-                        setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSpouseLanguageLabel("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
-                        setResultFive("");
+                        setSpouseLanguageLabel("");
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
@@ -2633,9 +2633,9 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening));
 
-                    setHasSpouseListening(position != 0);
+                    setSpouseListeningAnswered(position != 0);
 
-                    if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
+                    if (isSpouseSpeakingAnswered() && isSpouseListeningAnswered() && isSpouseReadingAnswered() && isSpouseWritingAnswered()) {
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
 
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
@@ -2643,9 +2643,9 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
-                        setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSpouseLanguageLabel("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
-                        setResultFive("");
+                        setSpouseLanguageLabel("");
 
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
@@ -2666,18 +2666,18 @@ public final class CrsCalculatorFragment extends Fragment {
 
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading));
 
-                    setHasMarriage(position != 0);
+                    setSpouseReadingAnswered(position != 0);
 
-                    if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
+                    if (isSpouseSpeakingAnswered() && isSpouseListeningAnswered() && isSpouseReadingAnswered() && isSpouseWritingAnswered()) {
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
                         Spinner speakingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLSpeaking)).getSpinner();
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
-                        setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSpouseLanguageLabel("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
-                        setResultFive("");
+                        setSpouseLanguageLabel("");
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
@@ -2696,11 +2696,11 @@ public final class CrsCalculatorFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     updateSpinnerState((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting));
 
-                    setHasSpouseWork(position != 0);
+                    setSpouseWritingAnswered(position != 0);
 
                     // The writing flag set just above is one of the four getters checked, so
                     // position 0 here always disables submit.
-                    if (getHasFunds() && getHasNomination() && getHasMarriage() && getHasSpouseWork()) {
+                    if (isSpouseSpeakingAnswered() && isSpouseListeningAnswered() && isSpouseReadingAnswered() && isSpouseWritingAnswered()) {
 
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(true);
                         Spinner testSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13iSpFOL)).getSpinner();
@@ -2708,9 +2708,9 @@ public final class CrsCalculatorFragment extends Fragment {
                         Spinner listeningSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLListening)).getSpinner();
                         Spinner readingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLReading)).getSpinner();
                         Spinner writingSpinner = ((VPLinearLayout) findViewById(R.id.vpQ13SpFOLWriting)).getSpinner();
-                        setResultFive("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
+                        setSpouseLanguageLabel("Spouse or common-law partner's first official language(SLRW) = " + (testSpinner != null ? testSpinner.getSelectedItem() : null) + " - " + (speakingSpinner != null ? speakingSpinner.getSelectedItem() : null) + "," + (listeningSpinner != null ? listeningSpinner.getSelectedItem() : null) + "," + (readingSpinner != null ? readingSpinner.getSelectedItem() : null) + "," + (writingSpinner != null ? writingSpinner.getSelectedItem() : null));
                     } else {
-                        setResultFive("");
+                        setSpouseLanguageLabel("");
                         ((Button) findViewById(R.id.btnSubmit)).setEnabled(false);
                     }
                 }
@@ -2719,144 +2719,144 @@ public final class CrsCalculatorFragment extends Fragment {
 
     }
 
-    public final void setQuestionCount(int score) {
-        this.languageEducationScore = score;
+    public final void setSpouseLanguagePoints(int score) {
+        this.spouseLanguagePoints = score;
     }
 
     public final void setNocLabel(String label) {
-        this.jobOfferLabel = label;
+        this.nocLabel = label;
     }
 
-    public final boolean getHasSecondSpouse() {
-        return this.hasSecondSpouse;
+    public final boolean isSecondWritingAnswered() {
+        return this.secondWritingAnswered;
     }
 
-    public final void setFirstListeningOk(int score) {
-        this.age = score;
+    public final void setAgePoints(int score) {
+        this.agePoints = score;
     }
 
     public final void setNominationCertificateLabel(String label) {
-        this.dependentLabel = label;
+        this.nominationCertificateLabel = label;
     }
 
     public final int getJobOfferScore() {
         return this.jobOfferScore;
     }
 
-    public final void setFirstReadingOk(int score) {
-        this.education = score;
+    public final void setEducationPoints(int score) {
+        this.educationPoints = score;
     }
 
-    public final int getLanguageSkillLevel() {
-        return this.languageSkillLevel;
+    public final int getCanadianWorkEducationPoints() {
+        return this.canadianWorkEducationPoints;
     }
 
-    public final int getLanguageSkillGrade() {
-        return this.languageSkillStatus;
+    public final int getEducationSkillSubtotal() {
+        return this.educationSkillSubtotal;
     }
 
-    public final void setSpouseEducation(int score) {
-        secondListeningOk = score;
+    public final void setCanadianWorkPoints(int score) {
+        canadianWorkPoints = score;
     }
 
-    public final int getSpouseEducation() {
-        return secondListeningOk;
+    public final int getCanadianWorkPoints() {
+        return canadianWorkPoints;
     }
 
-    public final void setFoLScore(int score) {
-        foreignLanguageScore = score;
+    public final void setCanadianDegreePoints(int score) {
+        canadianDegreePoints = score;
     }
 
-    public final int getRawScore() {
-        return foreignLanguageScore;
+    public final int getCanadianDegreePoints() {
+        return canadianDegreePoints;
     }
 
-    public final void setJobOffer(int score) {
-        firstLanguageScore = score;
+    public final void setFirstSpeakingClb(int score) {
+        firstSpeakingClb = score;
     }
 
-    public final int getMaritalScoreBase() {
-        return firstLanguageScore;
+    public final int getFirstSpeakingClb() {
+        return firstSpeakingClb;
     }
 
-    public final void setProvincialNomination(int score) {
-        provincialNomination = score;
+    public final void setFirstListeningClb(int score) {
+        firstListeningClb = score;
     }
 
-    public final int getProvincialNomination() {
-        return provincialNomination;
+    public final int getFirstListeningClb() {
+        return firstListeningClb;
     }
 
-    public final void setSkillTransfer(int score) {
-        childCount = score;
+    public final void setFirstReadingClb(int score) {
+        firstReadingClb = score;
     }
 
-    public final int getSkillTransfer() {
-        return childCount;
+    public final int getFirstReadingClb() {
+        return firstReadingClb;
     }
 
-    public final void setAdditionalPoints(int score) {
-        retainedScore = score;
+    public final void setFirstWritingClb(int score) {
+        firstWritingClb = score;
     }
 
-    public final int getAdditionalPoints() {
-        return retainedScore;
+    public final int getFirstWritingClb() {
+        return firstWritingClb;
     }
 
-    public final void setSpouseEducationScore(int score) {
-        canadianWork = score;
+    public final void setSpouseEducationPoints(int score) {
+        spouseEducationPoints = score;
     }
 
-    public final int getSpouseLanguage() {
-        return languageEducationScore;
+    public final int getSpouseLanguagePoints() {
+        return spouseLanguagePoints;
     }
 
-    public final void setSpouseWork(int score) {
-        canadianWorkEducationScore = score;
+    public final void setSpouseSubtotal(int score) {
+        spouseSubtotal = score;
     }
 
-    public final int getSpouseWork() {
-        return canadianWorkEducationScore;
+    public final int getSpouseSubtotal() {
+        return spouseSubtotal;
     }
 
-    public final int getLanguageSkillCount() {
-        return fundsScore;
+    public final int getLanguageEducationPoints() {
+        return languageEducationPoints;
     }
 
-    public final void setForeignWorkBase(int score) {
-        languageSkillLevel = score;
+    public final void setCanadianWorkEducationPoints(int score) {
+        canadianWorkEducationPoints = score;
     }
 
-    public final void setRawScore(int score) {
-        languageSkillStatus = score;
+    public final void setEducationSkillSubtotal(int score) {
+        educationSkillSubtotal = score;
     }
 
-    public final void setSpouseFactor(int score) {
-        englishScore = score;
+    public final void setLanguageForeignWorkPoints(int score) {
+        languageForeignWorkPoints = score;
     }
 
-    public final void setMaritalScore(int score) {
-        frenchScore = score;
+    public final void setCanadianForeignWorkPoints(int score) {
+        canadianForeignWorkPoints = score;
     }
 
-    public final void setFundsFromSpouse(int score) {
-        bonusPoints = score;
+    public final void setForeignWorkSkillSubtotal(int score) {
+        foreignWorkSkillSubtotal = score;
     }
 
-    public final void setSkillScore(int score) {
+    public final void setCertificateScore(int score) {
         certificateScore = score;
     }
 
-    public final int getSkillScore() {
+    public final int getCertificateScore() {
         return certificateScore;
     }
 
-    public final void setSkillSubtotal(int score) {
-        canadianForeignWorkScore = score;
+    public final void setSkillTransferabilitySubtotal(int score) {
+        skillTransferabilitySubtotal = score;
     }
 
-    public final int getSumScoreBase() {
-        return canadianForeignWorkScore;
+    public final int getSkillTransferabilitySubtotal() {
+        return skillTransferabilitySubtotal;
     }
 
     public final void setStudyScore(int score) {
@@ -2867,203 +2867,203 @@ public final class CrsCalculatorFragment extends Fragment {
         return studyScore;
     }
 
-    public final void setTransferability(int score) {
-        transferability = score;
+    public final void setAdditionalPointsSubtotal(int score) {
+        additionalPointsSubtotal = score;
     }
 
-    public final int getTransferability() {
-        return transferability;
+    public final int getAdditionalPointsSubtotal() {
+        return additionalPointsSubtotal;
     }
 
-    public final void setProvincialNominationScore(int score) {
+    public final void setJobOfferPoints(int score) {
         jobOfferScore = score;
     }
 
-    public final int getNominationBase() {
+    public final int getJobOfferPoints() {
         return jobOfferScore;
     }
 
-    public final void setSumScore(int score) {
-        jobScore = score;
+    public final void setFrenchBonusPoints(int score) {
+        frenchBonusPoints = score;
     }
 
-    public final void setFinalScore(int score) {
-        totalScore = score;
+    public final void setSiblingPoints(int score) {
+        siblingPoints = score;
     }
 
-    public final int getTotalScore() {
-        return totalScore;
+    public final int getSiblingPoints() {
+        return siblingPoints;
     }
 
-    public final void setSiblingCount(int score) {
-        ageScore = score;
+    public final void setCoreSubtotal(int score) {
+        coreSubtotal = score;
     }
 
-    public final int getSiblingCount() {
-        return ageScore;
+    public final int getCoreSubtotal() {
+        return coreSubtotal;
     }
 
     public final void setCombinedSubtotal(int score) {
-        adjustedScore = score;
+        combinedSubtotal = score;
     }
 
     public final void setGrandTotal(int score) {
         grandTotalScore = score;
     }
 
-    public final int getSumScore() {
+    public final int getGrandTotal() {
         return grandTotalScore;
     }
 
-    public final void setHasAdjusted(boolean value) {
-        firstSpeakingOk = value;
+    public final void setAnalyticsLogged(boolean value) {
+        analyticsLogged = value;
     }
 
-    public final boolean getHasAdjusted() {
-        return firstSpeakingOk;
+    public final boolean isAnalyticsLogged() {
+        return analyticsLogged;
     }
 
-    public final boolean isFirstLoad() {
-        return eligibilityFlag;
+    public final boolean isSpouseAccompanying() {
+        return spouseAccompanying;
     }
 
-    public final boolean isLoaded() {
-        return hasAdditionalPoints;
+    public final boolean isSiblingAnswered() {
+        return siblingAnswered;
     }
 
-    public final void setHasSpouse(boolean value) {
-        hasSpouse = value;
+    public final void setFirstSpeakingAnswered(boolean value) {
+        firstSpeakingAnswered = value;
     }
 
-    public final void setHasCanadianStudy(boolean value) {
-        hasCanadaHrdSkillsTest = value;
+    public final void setFirstWritingAnswered(boolean value) {
+        firstWritingAnswered = value;
     }
 
-    public final boolean getHasCanadianStudy() {
-        return hasCanadaHrdSkillsTest;
+    public final boolean isFirstWritingAnswered() {
+        return firstWritingAnswered;
     }
 
-    public final boolean getHasArranged() {
-        return hasArranged;
+    public final boolean isSecondSpeakingAnswered() {
+        return secondSpeakingAnswered;
     }
 
-    public final boolean getHasJobOffer2() {
-        return hasRelative;
+    public final boolean isSecondListeningAnswered() {
+        return secondListeningAnswered;
     }
 
-    public final void setHasFunds(boolean value) {
-        hasSibling = value;
+    public final void setSecondReadingAnswered(boolean value) {
+        secondReadingAnswered = value;
     }
 
-    public final void setHasSecondSpouse(boolean value) {
-        hasSecondSpouse = value;
+    public final void setSecondWritingAnswered(boolean value) {
+        secondWritingAnswered = value;
     }
 
-    public final void setHasProvince(boolean value) {
-        hasSpeakingTest = value;
+    public final void setSpouseSpeakingAnswered(boolean value) {
+        spouseSpeakingAnswered = value;
     }
 
-    public final boolean getHasFunds() {
-        return hasSpeakingTest;
+    public final boolean isSpouseSpeakingAnswered() {
+        return spouseSpeakingAnswered;
     }
 
-    public final void setHasSpouseListening(boolean value) {
-        hasListeningTest = value;
+    public final void setSpouseListeningAnswered(boolean value) {
+        spouseListeningAnswered = value;
     }
 
-    public final boolean getHasNomination() {
-        return hasListeningTest;
+    public final boolean isSpouseListeningAnswered() {
+        return spouseListeningAnswered;
     }
 
-    public final void setHasSpouseWork(boolean value) {
-        secondWritingOk = value;
+    public final void setSpouseWritingAnswered(boolean value) {
+        spouseWritingAnswered = value;
     }
 
-    public final boolean getHasSpouseWork() {
-        return secondWritingOk;
+    public final boolean isSpouseWritingAnswered() {
+        return spouseWritingAnswered;
     }
 
-    public final void setSpouseLabelCitizen(String label) {
-        educationLabel = label;
+    public final void setSpouseCitizenLabel(String label) {
+        spouseCitizenLabel = label;
     }
 
-    public final void setSpouseComeAnswer(String label) {
-        languageLabel = label;
+    public final void setSpouseComesLabel(String label) {
+        spouseComesLabel = label;
     }
 
-    public final void setWorkLabel(String label) {
-        workLabel = label;
+    public final void setApplicantAgeLabel(String label) {
+        applicantAgeLabel = label;
     }
 
-    public final String getWorkLabel() {
-        return workLabel;
+    public final String getApplicantAgeLabel() {
+        return applicantAgeLabel;
     }
 
-    public final void setNominationLabel(String label) {
-        spouseLabel = label;
+    public final void setApplicantEducationLabel(String label) {
+        applicantEducationLabel = label;
     }
 
-    public final String getSpouseLabel() {
-        return spouseLabel;
+    public final String getApplicantEducationLabel() {
+        return applicantEducationLabel;
     }
 
-    public final void setOtherLabel(String label) {
-        nominationLabel = label;
+    public final void setCanadianDegreeLabel(String label) {
+        canadianDegreeLabel = label;
     }
 
-    public final String getNominationLabel() {
-        return nominationLabel;
+    public final String getCanadianDegreeLabel() {
+        return canadianDegreeLabel;
     }
 
-    public final void setLevelLabel(String label) {
-        studyLabel = label;
+    public final void setCanadianDegreeLevelLabel(String label) {
+        canadianDegreeLevelLabel = label;
     }
 
-    public final void setSkillLabel(String label) {
-        fundsLabel = label;
+    public final void setFirstLanguageSkillsLabel(String label) {
+        firstLanguageSkillsLabel = label;
     }
 
-    public final String getFundsLabel() {
-        return fundsLabel;
+    public final String getFirstLanguageSkillsLabel() {
+        return firstLanguageSkillsLabel;
     }
 
-    public final void setSecondLabel(String label) {
-        relativeLabel = label;
+    public final void setSecondLanguageSkillsLabel(String label) {
+        secondLanguageSkillsLabel = label;
     }
 
-    public final String getSiblingLabel() {
+    public final String getCanadianWorkExperienceLabel() {
         return canadianWorkLabel;
     }
 
-    public final void setWorkExperienceLabel(String label) {
-        provinceLabel = label;
+    public final void setForeignWorkLabel(String label) {
+        foreignWorkLabel = label;
     }
 
     public final void setCertificateLabel(String label) {
-        adjustmentLabel = label;
+        certificateLabel = label;
     }
 
     public final void setValidOfferLabel(String label) {
-        bonusLabel = label;
+        validOfferLabel = label;
     }
 
-    public final String getSkillLabel() {
-        return bonusLabel;
+    public final String getValidOfferLabel() {
+        return validOfferLabel;
     }
 
-    public final void setEducationLabelSp(String label) {
-        resultTwo = label;
+    public final void setSpouseEducationLabel(String label) {
+        spouseEducationLabel = label;
     }
 
-    public final void setSpouseExperienceLabel(String label) {
-        resultThree = label;
+    public final void setSpouseCanadianWorkLabel(String label) {
+        spouseCanadianWorkLabel = label;
     }
 
-    public final void setTestCode(String label) {
-        languageHeader = label;
+    public final void setFirstTestLanguage(String label) {
+        firstTestLanguage = label;
     }
 
-    public final String getQuery() {
-        return languageHeader;
+    public final String getFirstTestLanguage() {
+        return firstTestLanguage;
     }
 }
