@@ -17,7 +17,7 @@ import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.ViewUtils.loadAd as loadInterstitialAd
+import app.util.ViewUtils.loadInterstitialAd
 
 class BcCalculatorFragment : Fragment() {
 

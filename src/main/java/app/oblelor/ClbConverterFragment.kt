@@ -15,11 +15,11 @@ import com.telrivia.canadaimmigrationutility.customui.VPLinearLayout
 import com.google.android.gms.ads.InterstitialAd
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.ViewUtils.getMinValue as findMinValue
+import app.util.ViewUtils.findMinValue
 import app.util.ViewUtils.getSpinnerNormalValue
 import app.util.ViewUtils.getSpinnerSelectedItem
 import app.util.ViewUtils.getSpinnerSelectedItemPosition
-import app.util.ViewUtils.loadAd as loadInterstitialAd
+import app.util.ViewUtils.loadInterstitialAd
 import app.util.ViewUtils.setSpinnerLayoutsEnabled
 import kotlinx.android.synthetic.main.fragment_clb_converter.*
 

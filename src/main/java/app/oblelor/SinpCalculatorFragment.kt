@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.util.AppConfig
 import app.util.AppUtils
-import app.util.ViewUtils.loadAd as loadInterstitialAd
+import app.util.ViewUtils.loadInterstitialAd
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.telrivia.canadaimmigrationutility.customui.CustomFontTextView

@@ -16,7 +16,7 @@ public final class ViewUtils {
      * Returns the smallest element. The array must hold at least one element because index 0 is
      * read before the loop, so an empty array throws. For example, {4, 2, 7} gives 2.
      */
-    public static final int getMinValue(int[] values) {
+    public static final int findMinValue(int[] values) {
         int lowestValue = values[0];
         int last = values.length;
         for (int i = 1; i < last; i++) {
@@ -31,7 +31,7 @@ public final class ViewUtils {
      * Always returns a new interstitial. Ad unit, listener and loading are set up only when
      * isAdsEnabled is true; otherwise the ad comes back unconfigured and unloaded.
      */
-    public static final InterstitialAd loadAd(final Context context) {
+    public static final InterstitialAd loadInterstitialAd(final Context context) {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         if (AppUtils.utils.isAdsEnabled(context)) {
             if (interstitialAd != null) {

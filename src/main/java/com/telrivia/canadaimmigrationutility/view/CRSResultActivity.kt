@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtils
-import app.util.ViewUtils.loadAd as loadInterstitialAd
+import app.util.ViewUtils.loadInterstitialAd
 import com.telrivia.canadaimmigrationutility.CanadaImmigrationUtilityApplication
 import com.telrivia.canadaimmigrationutility.R
 import com.google.android.gms.ads.AdRequest
