@@ -106,7 +106,7 @@ public final class CrsCalculatorFragment extends Fragment {
      */
     public int agePoints;
     // Cache of views looked up by id in the fragment's root view.
-    public HashMap m_hashMap;
+    public HashMap<Integer, View> viewCache;
     public int educationPoints;
     public int firstLanguagePoints;
     public int secondLanguagePoints;
@@ -432,14 +432,14 @@ public final class CrsCalculatorFragment extends Fragment {
     }
 
     /**
-     * Looks up views through the cache in m_hashMap. The map is created on first use, so a cleared
+     * Looks up views through the cache in viewCache. The map is created on first use, so a cleared
      * or new fragment needs no setup.
      */
     public View findCachedViewById(int id) {
-        if (this.m_hashMap == null) {
-            this.m_hashMap = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.m_hashMap.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             // With no root view, null is returned and nothing is cached, so a later call once the
@@ -450,7 +450,7 @@ public final class CrsCalculatorFragment extends Fragment {
             view = rootView.findViewById(id);
             // A null result from findViewById is also stored. Because get cannot tell a stored
             // null from a missing key, that id is looked up again on the next call.
-            this.m_hashMap.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -485,7 +485,7 @@ public final class CrsCalculatorFragment extends Fragment {
      * Empties the cache but keeps the map itself. Calling this before the map exists does nothing.
      */
     public void clearViewCache() {
-        HashMap map = this.m_hashMap;
+        HashMap<Integer, View> map = this.viewCache;
         if (map != null) {
             map.clear();
         }
